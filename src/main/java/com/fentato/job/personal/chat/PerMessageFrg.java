@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.fentato.chat.enity.UnReadArrived;
+import com.fentato.job.util.chat.enity.UnReadArrived;
 import com.fentato.job.R;
 import com.fentato.job.common.act.modules.instance.PerIMActivity;
 import com.fentato.job.common.base.DataBaseView;
@@ -33,9 +33,9 @@ import com.fentato.job.util.SPKey;
 import com.fentato.job.util.SPUtil;
 import com.fentato.job.util.T;
 import com.fentato.job.util.statusbar.StatusBarCompat;
-import com.scwang.smartrefresh.header.StoreHouseHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.fentato.job.util.refresheader.StoreHouseHeader;
+import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
+import com.fentato.job.util.refreshlayout.api.RefreshHeader;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.fentato.job.R;
 import com.fentato.job.common.widgets.StatePage;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**

@@ -32,7 +32,7 @@ import com.fentato.job.common.ui.presenter.LoginPresenter;
 import com.fentato.job.common.widgets.ArbitrarilyRadioGroup;
 import com.fentato.job.common.widgets.NoScrollViewPager;
 import com.fentato.job.common.widgets.NumberProgressBar;
-import com.fentato.job.personal.chat.PerMessageFrg2;
+import com.fentato.job.personal.chat.PerMessageFrg;
 import com.fentato.job.personal.company.ui.frg.NewCompanyFrg;
 import com.fentato.job.personal.mine.ui.frg.MineFrg2;
 import com.fentato.job.personal.position.ui.ScorllPostionFrg2;
@@ -198,7 +198,7 @@ public class PersonalMainAct extends BaseAct<VersionBean> implements OnButtonCli
         mFragments = new ArrayList<>();
         mFragments.add(new ScorllPostionFrg2());
         mFragments.add(new NewCompanyFrg());
-        mFragments.add(new PerMessageFrg2());
+        mFragments.add(new PerMessageFrg());
         mFragments.add(new MineFrg2());
         rb_per_main_message = findViewById(R.id.rb_per_main_message);
         vp_main_frg.setAdapter(new NewMainFrgAdp(getSupportFragmentManager(), mFragments));

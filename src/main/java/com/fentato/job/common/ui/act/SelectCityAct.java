@@ -43,7 +43,7 @@ import com.fentato.job.util.indexbar.IndexBar.widget.IndexBar;
 import com.fentato.job.util.indexbar.suspension.SuspensionDecoration;
 import com.fentato.job.util.permission.EasyPermission;
 import com.fentato.job.util.permission.EasyPermissionResult;
-import com.fentato.job.util.support.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import com.fentato.job.common.base.BaseView;
 import com.fentato.job.common.base.DataBaseView;
 import com.fentato.job.common.bean.HrUser;
 import com.fentato.job.common.bean.PerUser;
+import com.fentato.job.common.bean.SingleBean;
 import com.fentato.job.common.bean.VersionBean;
 import com.fentato.job.common.ui.view.HRLoginView;
 import com.fentato.job.common.ui.view.PerLoginView;
@@ -340,7 +341,7 @@ public class LoginPresenter {
                 mBaseView.onFaile(errorMsg);
             }
         };
-        Observable<HttpResult<PerUser>> observable = RetrofitFactory.getInstance().getHttpApi().hrScan(code);
+        Observable<HttpResult<SingleBean>> observable = RetrofitFactory.getInstance().getHttpApi().hrScan(code);
         RetrofitFactory.getInstance().toSubscribe(observable, new OnSuccessAndFaultSub<>(success));
     }
 

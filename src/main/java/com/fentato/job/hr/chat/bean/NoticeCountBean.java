@@ -39,4 +39,21 @@ public class NoticeCountBean {
     public void setRebackCount(int rebackCount) {
         this.rebackCount = rebackCount;
     }
+
+    /** 个人通知未读数与最新一条个人/系统通知 (PerMessageFrg) */
+    private int userCountNotice;
+    private UserNotice userNotice;
+    private UserNotice systemNotice;
+
+    public int getUserCountNotice() {
+        return userCountNotice;
+    }
+
+    public UserNotice getUserNotice() {
+        return userNotice;
+    }
+
+    public UserNotice getSystemNotice() {
+        return systemNotice;
+    }
 }

@@ -29,7 +29,7 @@ import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Date;

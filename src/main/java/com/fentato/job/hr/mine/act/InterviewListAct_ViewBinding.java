@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.fentato.job.R;
 import com.fentato.job.common.widgets.StatePage;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
  * Binds the view fields of InterviewListAct and sends clicks on both tabs and the back icon to

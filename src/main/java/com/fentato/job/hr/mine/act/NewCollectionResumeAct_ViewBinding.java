@@ -12,7 +12,7 @@ import com.fentato.job.R;
 import com.fentato.job.common.widgets.CustomActionBar;
 import com.fentato.job.common.widgets.StatePage;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zaaach.alphamasklayout.AlphaMaskLayout;
 
 /**

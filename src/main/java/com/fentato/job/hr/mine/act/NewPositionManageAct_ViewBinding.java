@@ -14,7 +14,7 @@ import com.fentato.job.R;
 import com.fentato.job.common.widgets.CustomActionBar;
 import com.fentato.job.common.widgets.StatePage;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
  * ButterKnife binder for NewPositionManageAct. It fills the view fields, routes three clicks to

@@ -22,7 +22,7 @@ import com.fentato.job.personal.position.bean.PositionDetail;
 import com.fentato.job.util.T;
 import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.fentato.job.R;
 import com.fentato.job.common.widgets.StatePage;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 public class IMPerMessageFrg_ViewBinding<T extends IMPerMessageFrg> implements Unbinder {
   protected T target;

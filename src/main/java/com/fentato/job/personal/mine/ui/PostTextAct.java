@@ -25,7 +25,7 @@ import com.fentato.job.common.widgets.StatePage;
 import com.fentato.job.personal.community.bean.CommunityListB;
 import com.fentato.job.personal.community.prt.CommunityPresenter;
 import com.fentato.job.personal.community.ui.CommunityDestailAct;
-import com.fentato.job.personal.community.ui.NewPublishCardAct;
+import com.fentato.job.personal.community.ui.PublishCardAct;
 import com.fentato.job.personal.community.ui.adp.CommunityAdp;
 import com.fentato.job.tools.ShareTool;
 import com.fentato.job.util.MessageEvent;
@@ -236,7 +236,7 @@ public class PostTextAct extends BaseAct<DataList<CommunityListB>> {
         popView.findViewById(R.id.tv_edit).setOnClickListener(new View.OnClickListener() { // 编辑
             @Override
             public void onClick(View view) {
-                NewPublishCardAct.startAction(mActivity,title,content,id);
+                PublishCardAct.startAction(mActivity,title,content,id);
                 pop.dismiss();
             }
         });

@@ -24,7 +24,7 @@ import com.fentato.job.common.widgets.StatePage;
 import com.fentato.job.personal.community.bean.CommunityListB;
 import com.fentato.job.personal.community.prt.CommunityPresenter;
 import com.fentato.job.personal.community.ui.CommunityDestailAct;
-import com.fentato.job.personal.community.ui.NewPublishCardAct;
+import com.fentato.job.personal.community.ui.PublishCardAct;
 import com.fentato.job.personal.community.ui.adp.CommunityAdp;
 import com.fentato.job.tools.ShareTool;
 import com.fentato.job.tools.UserTool;
@@ -234,7 +234,7 @@ public class CommunityFrg extends NewBaseFrg implements DataBaseView<DataList<Co
         switch (v.getId()) {
             case R.id.rb_selector:
                 if (UserTool.getLoginState()) {
-                    NewPublishCardAct.startAction(getActivity());
+                    PublishCardAct.startAction(getActivity());
                 } else {
                     LoginAct.startAction(getActivity(),false);
                     com.fentato.job.util.T.showShort("您尚未登录,请先登录");

@@ -29,12 +29,12 @@ import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
-import com.fentato.job.util.support.OnItemMenuClickListener;
-import com.fentato.job.util.support.SwipeMenu;
-import com.fentato.job.util.support.SwipeMenuBridge;
-import com.fentato.job.util.support.SwipeMenuCreator;
-import com.fentato.job.util.support.SwipeMenuItem;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Date;

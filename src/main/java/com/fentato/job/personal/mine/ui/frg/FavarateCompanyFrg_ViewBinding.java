@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.fentato.job.R;
 import com.fentato.job.common.widgets.StatePage;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
-import com.fentato.job.util.support.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
  * Binds the four views by id. Each lookup throws if the view is missing or has another type.
