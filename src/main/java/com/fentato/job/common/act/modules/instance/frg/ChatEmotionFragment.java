@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.fentato.job.util.chat.base.BaseFragment;
 import com.fentato.job.util.chat.util.GlobalOnItemClickManagerUtils;
@@ -32,7 +33,15 @@ public class ChatEmotionFragment extends BaseFragment {
         GridView gridView = new GridView(getContext());
         gridView.setNumColumns(8);
         gridView.setGravity(Gravity.CENTER);
-        gridView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, emotions));
+        gridView.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, emotions) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView tv = (TextView) super.getView(position, convertView, parent);
+                tv.setPadding(0, 0, 0, 0);
+                tv.setGravity(Gravity.CENTER);
+                return tv;
+            }
+        });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

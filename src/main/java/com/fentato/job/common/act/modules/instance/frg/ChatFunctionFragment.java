@@ -1,6 +1,7 @@
 package com.fentato.job.common.act.modules.instance.frg;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -44,7 +45,7 @@ public class ChatFunctionFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_ALBUM);
+                start(intent, REQUEST_ALBUM);
             }
         }));
         root.addView(button("拍照", new View.OnClickListener() {
@@ -55,10 +56,18 @@ public class ChatFunctionFragment extends BaseFragment {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(intent, REQUEST_CAMERA);
+                start(intent, REQUEST_CAMERA);
             }
         }));
         return root;
+    }
+
+    private void start(Intent intent, int requestCode) {
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            T.showShort("没有可用的相册或相机");
+        }
     }
 
     private TextView button(String text, View.OnClickListener listener) {
