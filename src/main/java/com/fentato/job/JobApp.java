@@ -12,7 +12,7 @@ import com.fentato.job.util.SPUtil;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
-import net.openmob.mobileimsdk.android.core.LocalUDPSocketProvider;
+import net.openmob.mobileimsdk.android.ClientCoreSDK;
 
 /**
  * 应用入口：保存全局的服务器地址、数据库会话和主页当前的tab
@@ -67,6 +67,6 @@ public class JobApp extends Application {
     public static void doLogout() {
         SPUtil.logOut();
         jobApp.stopService(new Intent(jobApp, IMService.class));
-        LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
+        ClientCoreSDK.getInstance().release();
     }
 }
