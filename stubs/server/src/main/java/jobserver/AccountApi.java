@@ -12,21 +12,16 @@ import static jobserver.Store.s;
 /** Accounts of both types: "user" (job seeker) and "hr" rows, one per mobile each. */
 final class AccountApi {
 
-    private AccountApi() {
-    }
-
     static void register(JobServer srv) {
         Store st = srv.store;
         srv.route("common/getCheckCode", r -> {
             mobile(r.q("mobile"));
             st.sendSms(r.q("mobile"));
-            r.msg = "验证码发送成功";
-            return null;
+            return r.ok("验证码发送成功");
         });
         srv.route("common/checkCode", r -> {
             st.checkSms(r.q("mobile"), r.q("code"), false);
-            r.msg = "验证成功";
-            return null;
+            return r.ok("验证成功");
         });
         srv.route("common/refreshToken", r -> obj("token", st.refresh(r.b("token"))));
         srv.route("app/user/login", r -> login(st, r, "user"));
@@ -41,11 +36,10 @@ final class AccountApi {
         srv.route("app/hr/updatePhone", r -> phone(st, r, "hr"));
         srv.route("app/user/personToHr", r -> switchTo(st, r, "hr"));
         srv.route("app/hr/hrToPerson", r -> switchTo(st, r, "user"));
+        // logging out always succeeds; an expired or replaced token is simply dropped
         JobServer.Api out = r -> {
-            if (r.session == null) throw new Fail("-3", "请先登录");
-            st.logout(r.session);
-            r.msg = "退出成功";
-            return null;
+            st.logout(r.token == null ? null : st.sessions.get(r.token));
+            return r.ok("退出成功");
         };
         srv.route("app/user/loginOut", out);
         srv.route("app/hr/loginOut", out);
@@ -111,6 +105,12 @@ final class AccountApi {
         a = obj("mobile", mobile, "joinDate", Store.now(), "avatar", "");
         if ("user".equals(table)) {
             a.addProperty("slide", "0");
+            // the seeker's own invitation code, shared in the invitation link (the app never asks for one)
+            String code;
+            do {
+                code = st.randomCode(6);
+            } while (st.first("user", "userCode", code) != null);
+            a.addProperty("userCode", code);
             JsonObject inviter = invitationCode == null || invitationCode.isEmpty() ? null : st.first("user", "userCode", invitationCode.trim());
             if (inviter != null) {
                 a.addProperty("inviterId", s(inviter, "id"));
@@ -174,8 +174,7 @@ final class AccountApi {
         if (acc == null) throw new Fail("2", "该手机号未注册");
         st.checkSms(mobile, r.b("code"), true);
         acc.addProperty("password", r.b("password").toLowerCase());
-        r.msg = "修改成功";
-        return null;
+        return r.ok("修改成功");
     }
 
     private static Object phone(Store st, Req r, String table) {
@@ -186,8 +185,7 @@ final class AccountApi {
         if (st.first(table, "mobile", newMobile) != null) throw new Fail("2", "该手机号已被使用");
         st.checkSms(newMobile, r.b("code"), true);
         acc.addProperty("mobile", newMobile);
-        r.msg = "修改成功";
-        return null;
+        return r.ok("修改成功");
     }
 
     /** Switches identity: the other account of the same mobile (created on first switch) signs in. */

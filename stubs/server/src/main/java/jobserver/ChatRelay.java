@@ -18,8 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jobserver.JobServer.Req;
-
 import static jobserver.Store.obj;
 import static jobserver.Store.s;
 

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 import jobserver.JobServer.Fail;
 import jobserver.JobServer.Part;
@@ -19,9 +18,6 @@ import static jobserver.Store.obj;
 import static jobserver.Store.s;
 
 final class CommonApi {
-
-    private CommonApi() {
-    }
 
     static void register(JobServer srv) {
         Store st = srv.store;

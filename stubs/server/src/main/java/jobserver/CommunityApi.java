@@ -4,7 +4,6 @@ package jobserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import jobserver.JobServer.Fail;
@@ -15,9 +14,6 @@ import static jobserver.Store.s;
 import static jobserver.Store.toInt;
 
 final class CommunityApi {
-
-    private CommunityApi() {
-    }
 
     static void register(JobServer srv) {
         Store st = srv.store;
@@ -36,23 +32,20 @@ final class CommunityApi {
             t.addProperty("createTime", System.currentTimeMillis());
             t.addProperty("viewCount", 0);
             st.t("theme").put(s(t, "id"), t);
-            r.msg = "发布成功";
-            return null;
+            return r.ok("发布成功");
         });
         srv.route("user/updateBbsTheme", r -> {
             JsonObject t = mine(st, r, "theme", r.b("id"));
             if (r.b("title").trim().isEmpty() || r.b("content").trim().isEmpty()) throw new Fail("请填写标题和内容");
             t.addProperty("title", r.b("title").trim());
             t.addProperty("content", r.b("content"));
-            r.msg = "修改成功";
-            return null;
+            return r.ok("修改成功");
         });
         srv.route("user/deleteTheme", r -> {
             mine(st, r, "theme", r.b("id"));
             st.t("theme").remove(r.b("id"));
             st.t("comment").values().removeIf(c -> r.b("id").equals(s(c, "themeId")));
-            r.msg = "删除成功";
-            return null;
+            return r.ok("删除成功");
         });
         srv.route("user/publishBbsComment", r -> {
             String userId = r.me(r.b("userId"));
@@ -63,21 +56,18 @@ final class CommunityApi {
             c.addProperty("id", toInt(st.nextId()));
             c.addProperty("createTime", System.currentTimeMillis());
             st.t("comment").put(s(c, "id"), c);
-            r.msg = "评论成功";
-            return null;
+            return r.ok("评论成功");
         });
         srv.route("user/deleteComment", r -> {
             mine(st, r, "comment", r.b("id"));
             st.t("comment").remove(r.b("id"));
-            r.msg = "删除成功";
-            return null;
+            return r.ok("删除成功");
         });
         srv.route("user/queryCommentPage", r -> {
             String themeId = r.q("themeId"), viewer = JobApi.viewer(r, r.q("userId"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : st.where("comment", c -> themeId.equals(s(c, "themeId")))) out.add(comment(st, c, viewer));
-            Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         });
         like(srv, st, "user/praiseTheme", "user/cancelThemePraise", "theme", "themeId");
         like(srv, st, "user/praiseComment", "user/cancelPraiseComment", "comment", "commentId");
@@ -87,8 +77,7 @@ final class CommunityApi {
         String viewer = JobApi.viewer(r, r.q("userId"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : st.where("theme", t -> owner == null || owner.equals(s(t, "userId")))) out.add(theme(st, t, viewer));
-        Collections.reverse(out);
-        return Store.page(out, r.page(), r.size());
+        return r.newest(out);
     }
 
     private static JsonObject mine(Store st, Req r, String table, String id) {
@@ -141,16 +130,14 @@ final class CommunityApi {
             String k = kind + ":" + r.b(key) + ":" + userId;
             if (st.first("praise", "kind", kind, "key", k) != null) throw new Fail("已经点过赞了");
             st.insert("praise", obj("kind", kind, "key", k, "targetId", r.b(key), "userId", userId));
-            r.msg = "点赞成功";
-            return null;
+            return r.ok("点赞成功");
         });
         srv.route(cancel, r -> {
             String userId = r.me(r.b("userId"));
             JsonObject p = st.first("praise", "kind", kind, "key", kind + ":" + r.b(key) + ":" + userId);
             if (p == null) throw new Fail("还没有点赞");
             st.t("praise").remove(s(p, "id"));
-            r.msg = "已取消点赞";
-            return null;
+            return r.ok("已取消点赞");
         });
     }
 }

@@ -17,9 +17,6 @@ import static jobserver.Store.toInt;
 
 final class JobApi {
 
-    private JobApi() {
-    }
-
     static void register(JobServer srv) {
         Store st = srv.store;
         // ---- companies ----
@@ -43,8 +40,7 @@ final class JobApi {
             JsonObject c = st.need("company", r.q("companyId"), "公司不存在");
             hr.addProperty("companyId", s(c, "id"));
             hr.addProperty("isAuth", 0);
-            r.msg = "绑定成功";
-            return null;
+            return r.ok("绑定成功");
         });
         srv.route("app/hr/cancelHrCompany", r -> {
             JsonObject hr = st.need("hr", r.me(r.q("hrId")), "用户不存在");
@@ -54,8 +50,7 @@ final class JobApi {
             for (JsonObject p : st.where("position", p -> s(hr, "id").equals(s(p, "hrId")))) p.addProperty("reNew", 0);
             hr.remove("companyId");
             hr.addProperty("isAuth", 0);
-            r.msg = "解绑成功";
-            return null;
+            return r.ok("解绑成功");
         });
         srv.route("app/hr/hrAuthentication", r -> {
             JsonObject hr = st.need("hr", r.me(r.b("hrId")), "用户不存在");
@@ -82,7 +77,7 @@ final class JobApi {
                     out.add(Views.company(st, c, viewer(r, null)));
                 }
             }
-            return Store.page(out, r.page(), r.size());
+            return r.page(out);
         });
         fav(srv, st, "Company", "saveFavirateCompany", "cancelFavoriteCompany", "farvirateCompanys", "companyId");
         // ---- positions ----
@@ -95,12 +90,11 @@ final class JobApi {
                 out.add(Views.position(st, p, null));
             }
             Store.newestFirst(out, "refreshTime");
-            return Store.page(out, r.page(), r.size());
+            return r.page(out);
         });
         srv.route("app/hr/deletePosition", r -> {
             for (JsonObject p : own(st, r, r.q("ids"))) p.addProperty("isAvailable", 0);
-            r.msg = "删除成功";
-            return null;
+            return r.ok("删除成功");
         });
         srv.route("app/hr/updateReNew", r -> {
             JsonObject p = own(st, r, r.q("id")).get(0);
@@ -110,8 +104,7 @@ final class JobApi {
         });
         srv.route("common/refreshPosition", r -> {
             for (JsonObject p : own(st, r, r.p("ids"))) p.addProperty("refreshTime", Store.now());
-            r.msg = "刷新成功";
-            return null;
+            return r.ok("刷新成功");
         });
         srv.route("app/hr/getHrPositionDetail", r -> Views.position(st, st.need("position", r.q("positionId"), "职位不存在"), null));
         srv.route("common/getPositionDetail", r -> {
@@ -125,7 +118,7 @@ final class JobApi {
                     JsonObject extra = obj("userId", viewer, "resumeId", s(u, "resumeId"), "trueName", Views.name(st, viewer),
                             "avatar", s(u, "avatar"));
                     extra.add("extend", obj("positionId", s(p, "id"), "title", s(p, "title")));
-                    st.notice(s(p, "hrId"), "3", "2", "谁看过我", Views.name(st, viewer) + "查看了您的职位「" + s(p, "title") + "」",
+                    st.notice(s(p, "hrId"), "3", "2", s(p, "title"), Views.name(st, viewer) + "查看了您的职位「" + s(p, "title") + "」",
                             extra, hrDetail(viewer, p, s(u, "resumeId"), "1"));
                 }
             }
@@ -137,7 +130,7 @@ final class JobApi {
                 out.add(Views.position(st, p, null));
             }
             Store.newestFirst(out, "refreshTime");
-            return Store.page(out, r.page(), r.size());
+            return r.page(out);
         });
         srv.route("solr/searchPosition", r -> search(st, r));
         fav(srv, st, "Position", "saveFaviratePosition", "cancelFaviratePosition", "farviratePositions", "positionId");
@@ -152,7 +145,7 @@ final class JobApi {
                         "avatar", s(p, "avatar"), "deliveryTime", s(a, "deliveryTime"), "isNew", "true".equals(s(a, "viewed")) ? "1" : "0"));
             }
             Store.newestFirst(out, "deliveryTime");
-            return Store.page(out, r.page(), r.size());
+            return r.page(out);
         });
     }
 
@@ -162,9 +155,9 @@ final class JobApi {
         return r.session == null ? null : r.session.id;
     }
 
-    /** Empty filter matches everything. */
+    /** An empty or "不限" filter matches everything. */
     static boolean match(String filter, String value) {
-        return filter.isEmpty() || filter.equals(value);
+        return filter.isEmpty() || Store.ANY.contains(filter) || filter.equals(value);
     }
 
     private static JsonObject existing(Store st, String name, String code) {
@@ -259,10 +252,9 @@ final class JobApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : st.t("position").values()) {
             if (!Views.live(p) || !match(r.q("city"), s(p, "city")) || !match(r.q("degree"), s(p, "degree"))
-                    || !match(r.q("expirence"), s(p, "expirence")) || !match(r.q("salar"), s(p, "salar"))) continue;
+                    || !matchOrder(st, r.q("expirence"), s(p, "expirence")) || !match(r.q("salar"), s(p, "salar"))) continue;
             JsonObject v = Views.position(st, p, viewer(r, null));
-            if (!kw.isEmpty() && !(s(v, "title") + " " + s(v, "companyName") + " " + s(v, "positionTypeName") + " "
-                    + s(v, "positonSkill") + " " + s(v, "positionDesc")).toLowerCase().contains(kw.toLowerCase())) continue;
+            if (!kw.isEmpty() && !Store.text(v).contains(kw.toLowerCase())) continue;
             out.add(v);
         }
         Store.newestFirst(out, "refreshTime");
@@ -271,7 +263,16 @@ final class JobApi {
             String want = r.q("positionType").isEmpty() ? s(st.get("resume", r.q("resumeId")), "applyJob") : r.q("positionType");
             out.sort(Comparator.comparing(v -> want.isEmpty() || !in(want, s(v, "positionType")) ? 1 : 0));
         }
-        return Store.page(out, r.page(), r.size());
+        return r.page(out);
+    }
+
+    /** The experience filter carries the dictionary entry's order (0: no limit), as the filter screen sends it. */
+    private static boolean matchOrder(Store st, String order, String code) {
+        if (order.isEmpty() || "0".equals(order)) return true;
+        for (com.google.gson.JsonElement c : st.dicCodes) {
+            if (code.equals(s(c.getAsJsonObject(), "id"))) return order.equals(s(c.getAsJsonObject(), "orders"));
+        }
+        return false;
     }
 
     private static boolean in(String csv, String id) {
@@ -287,16 +288,14 @@ final class JobApi {
             if (st.first(table, "userId", userId, key, s(target, "id")) == null) {
                 st.insert(table, obj("userId", userId, key, s(target, "id"), "time", Store.now()));
             }
-            r.msg = "收藏成功";
-            return null;
+            return r.ok("收藏成功");
         });
         srv.route("app/user/" + cancel, r -> {
             String userId = r.me(r.b("userId"));
             JsonObject f = st.first(table, "userId", userId, key, r.b(key));
             if (f == null) throw new Fail("未收藏");
             st.t(table).remove(s(f, "id"));
-            r.msg = "取消收藏成功";
-            return null;
+            return r.ok("取消收藏成功");
         });
         srv.route("app/user/" + list, r -> {
             String userId = r.me(r.q("userId"));
@@ -305,8 +304,7 @@ final class JobApi {
                 JsonObject t = st.get(kind.toLowerCase(), s(f, key));
                 if (t != null) out.add("Position".equals(kind) ? Views.position(st, t, userId) : Views.company(st, t, userId));
             }
-            java.util.Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         });
     }
 
@@ -337,7 +335,7 @@ final class JobApi {
                 "trueName", Views.name(st, userId), "avatar", s(resume, "avatar"), "filepath", s(att, "filePath"),
                 "detail", s(att, "fileName"));
         extra.add("extend", obj("positionId", s(p, "id"), "title", s(p, "title")));
-        st.notice(s(p, "hrId"), "2", "2", "收到新简历", Views.name(st, userId) + "投递了职位「" + s(p, "title") + "」",
+        st.notice(s(p, "hrId"), "2", "2", s(p, "title"), Views.name(st, userId) + "投递了职位「" + s(p, "title") + "」",
                 extra, hrDetail(userId, p, s(resume, "id"), s(a, "type")));
         r.msg = "投递成功";
         return Views.position(st, p, userId);

@@ -17,11 +17,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,7 +59,7 @@ public class JobServer {
 
     /** One request: query, JSON body or multipart parts, and the caller's session. */
     public static class Req {
-        String path, base;
+        String path, base, token;
         final Map<String, String> q = new HashMap<>();
         JsonObject body = new JsonObject();
         final List<Part> parts = new ArrayList<>();
@@ -86,6 +88,17 @@ public class JobServer {
             return n < 1 ? 1 : n;
         }
 
+        /** The requested page (pageNo, pageSize) of the rows. */
+        JsonObject page(List<JsonObject> rows) {
+            return Store.page(rows, page(), size());
+        }
+
+        /** The requested page of the rows, last added first. */
+        JsonObject newest(List<JsonObject> rows) {
+            Collections.reverse(rows);
+            return page(rows);
+        }
+
         int size() {
             int n = Store.toInt(q("pageSize"));
             return n < 1 ? 20 : n;
@@ -102,6 +115,12 @@ public class JobServer {
             throw new Fail("-3", "请先登录");
         }
 
+        /** A success with this message and no data. */
+        Object ok(String message) {
+            msg = message;
+            return null;
+        }
+
         /** Absolute URL for a path under /job/. */
         String url(String rel) {
             return rel == null || rel.isEmpty() || rel.contains("://") ? rel : base + rel;
@@ -116,7 +135,7 @@ public class JobServer {
                 "common/getCheckCode", "common/checkCode", "common/refreshToken", "app/user/bindMobile",
                 "app/hr/bindHrMobile", "common/getDicList", "common/getCitys", "common/getVersion",
                 "common/getPositionType", "common/getAllSkills", "common/getHotPosition", "common/getBanners",
-                "place/tips", "place/regeo"}) {
+                "place/tips", "place/regeo", "app/user/loginOut", "app/hr/loginOut"}) {
             OPEN.add(p);
         }
     }
@@ -125,6 +144,7 @@ public class JobServer {
     final Map<String, Api> routes = new HashMap<>();
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
+    private ExecutorService pool;
     private ChatRelay relay;
 
     private JobServer(Store store) {
@@ -148,7 +168,12 @@ public class JobServer {
         ChatRelay.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         s.http.createContext("/job/", s::handle);
-        s.http.setExecutor(Executors.newFixedThreadPool(8));
+        s.pool = Executors.newFixedThreadPool(8, task -> {
+            Thread t = new Thread(task, "job-http");
+            t.setDaemon(true);
+            return t;
+        });
+        s.http.setExecutor(s.pool);
         s.http.start();
         return s;
     }
@@ -163,6 +188,7 @@ public class JobServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
         relay.stop();
     }
 
@@ -171,6 +197,23 @@ public class JobServer {
     }
 
     // ---- test hooks ----
+
+    /** The rows of a table (the live objects: changing one changes the server's data). */
+    public List<JsonObject> rows(String table) {
+        synchronized (store) {
+            return new ArrayList<>(store.t(table).values());
+        }
+    }
+
+    /** Publishes an app version: what common/getVersion announces and the package it links to. */
+    public void setVersion(String version, String comment, byte[] apk) {
+        synchronized (store) {
+            JsonObject v = store.seed.getAsJsonObject("version");
+            v.addProperty("version", version);
+            v.addProperty("comment", comment);
+            store.files.put(Store.s(v, "url").substring("files/".length()), apk);
+        }
+    }
 
     /** The last SMS code "sent" to a mobile, or null. */
     public String lastSmsCode(String mobile) {
@@ -253,6 +296,7 @@ public class JobServer {
                 throw new Fail("404", "接口不存在: " + r.path);
             }
             Object data;
+            r.token = token;
             synchronized (store) {
                 if (token != null && !token.isEmpty() && !OPEN.contains(r.path)) {
                     r.session = store.check(token);

@@ -2,13 +2,13 @@
 package jobserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,9 +24,6 @@ final class NoticeApi {
 
     /** Points per yuan when cashing out, and per daily sign-in. */
     static final int POINTS_PER_YUAN = 1000, SIGN_IN_POINTS = 10;
-
-    private NoticeApi() {
-    }
 
     static void register(JobServer srv) {
         Store st = srv.store;
@@ -44,8 +41,7 @@ final class NoticeApi {
                 m.addProperty("status", Views.seekerStatus(i));
                 out.add(m);
             }
-            Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         });
         srv.route("common/getInterviewDetail", r -> {
             JsonObject i = st.need("interview", r.q("id"), "面试邀请不存在");
@@ -79,8 +75,7 @@ final class NoticeApi {
                 b.addProperty("status", done ? 1 : 0);
                 out.add(b);
             }
-            Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         });
         srv.route("app/hr/getHrInterviewDetail", r -> {
             JsonObject i = st.need("interview", r.q("id"), "面试邀请不存在");
@@ -136,8 +131,7 @@ final class NoticeApi {
             st.need("user", id, "用户不存在");
             if (signedDays(st, id).contains(Store.today())) throw new Fail("今天已经签到过了");
             st.addScore(id, 1, "签到", SIGN_IN_POINTS);
-            r.msg = "签到成功，积分+" + SIGN_IN_POINTS;
-            return null;
+            return r.ok("签到成功，积分+" + SIGN_IN_POINTS);
         });
         srv.route("app/account/getScoreTotle", r -> {
             String id = r.me(r.q("userId"));
@@ -165,8 +159,7 @@ final class NoticeApi {
                 b.addProperty("busiType", toInt(s(s, "busiType")));
                 out.add(b);
             }
-            Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         });
         srv.route("app/account/applyCash", r -> {
             String id = r.me(r.b("user_id"));
@@ -186,8 +179,7 @@ final class NoticeApi {
             c.addProperty("status", 1);
             st.insert("cash", c);
             System.out.println("[payout] requested " + r.b("money") + " yuan for user " + id);
-            r.msg = "提现申请已提交";
-            return null;
+            return r.ok("提现申请已提交");
         });
         srv.route("app/account/getCashList", r -> {
             String id = r.me(r.q("userId"));
@@ -197,8 +189,7 @@ final class NoticeApi {
                 b.addProperty("status", toInt(s(c, "status")));
                 out.add(b);
             }
-            Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         });
         srv.route("common/inviteFriends", r -> {
             String id = r.me(r.q("userId"));
@@ -229,13 +220,11 @@ final class NoticeApi {
             JsonObject l = r.b("id").isEmpty() ? null : st.get("language", r.b("id"));
             if (l == null) l = st.insert("language", obj("hrId", hrId));
             l.addProperty("content", r.b("content").trim());
-            r.msg = "保存成功";
-            return null;
+            return r.ok("保存成功");
         });
         srv.route("app/hr/deleteLanguage", r -> {
             for (String id : r.q("ids").split(",")) st.t("language").remove(id.trim());
-            r.msg = "删除成功";
-            return null;
+            return r.ok("删除成功");
         });
     }
 
@@ -296,19 +285,8 @@ final class NoticeApi {
         srv.route(prefix + "myNoticeList", r -> {
             String id = r.me(r.q(owner));
             String type = r.q("type");
-            List<JsonObject> rows = st.where("notice", n -> id.equals(s(n, "ownerId")) && (type.isEmpty() || type.equals(s(n, "category"))));
-            Collections.reverse(rows);
-            JsonObject page = Store.page(rows, r.page(), r.size());
-            for (int k = (r.page() - 1) * r.size(); k < Math.min(rows.size(), r.page() * r.size()); k++) {
-                rows.get(k).addProperty("read", true);
-            }
-            for (int k = 0; k < page.getAsJsonArray("rows").size(); k++) {
-                JsonObject n = page.getAsJsonArray("rows").get(k).getAsJsonObject().deepCopy();
-                n.remove("ownerId");
-                n.remove("read");
-                n.remove("category");
-                page.getAsJsonArray("rows").set(k, n);
-            }
+            JsonObject page = r.newest(st.where("notice", n -> id.equals(s(n, "ownerId")) && (type.isEmpty() || type.equals(s(n, "category")))));
+            for (JsonElement n : page.getAsJsonArray("rows")) n.getAsJsonObject().addProperty("read", true);
             return page;
         });
         srv.route(prefix + "deleteNotice", r -> {
@@ -317,8 +295,7 @@ final class NoticeApi {
                 JsonObject n = st.get("notice", id.trim());
                 if (n != null && (me == null || me.equals(s(n, "ownerId")))) st.t("notice").remove(id.trim());
             }
-            r.msg = "删除成功";
-            return null;
+            return r.ok("删除成功");
         });
     }
 
@@ -328,11 +305,6 @@ final class NoticeApi {
 
     private static JsonObject latest(Store st, String id, String type) {
         List<JsonObject> l = st.where("notice", n -> id.equals(s(n, "ownerId")) && type.equals(s(n, "category")));
-        if (l.isEmpty()) return null;
-        JsonObject n = l.get(l.size() - 1).deepCopy();
-        n.remove("ownerId");
-        n.remove("read");
-        n.remove("category");
-        return n;
+        return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 }

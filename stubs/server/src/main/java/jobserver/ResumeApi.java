@@ -18,9 +18,6 @@ import static jobserver.Store.toInt;
 
 final class ResumeApi {
 
-    private ResumeApi() {
-    }
-
     static void register(JobServer srv) {
         Store st = srv.store;
         srv.route("app/user/resume", r -> {
@@ -90,8 +87,7 @@ final class ResumeApi {
             JsonObject a = st.need("attachment", r.q("id"), "附件不存在");
             if (r.session != null && !r.session.id.equals(s(a, "userId"))) throw new Fail("附件不存在");
             st.t("attachment").remove(r.q("id"));
-            r.msg = "删除成功";
-            return null;
+            return r.ok("删除成功");
         });
         // ---- HR side ----
         srv.route("solr/searchResume", r -> {
@@ -100,7 +96,7 @@ final class ResumeApi {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject res : st.t("resume").values()) {
                 if (!filters(r, res) || !match(r.q("city"), s(res, "city")) || !r.q("positionType").isEmpty() && !Store.in(s(res, "applyJob"), r.q("positionType"))) continue;
-                if (!kw.isEmpty() && !Views.resume(st, res, null).toString().toLowerCase().contains(kw)) continue;
+                if (!kw.isEmpty() && !Store.text(Views.resume(st, res, null)).contains(kw)) continue;
                 hits.add(res);
             }
             Store.newestFirst(hits, "updateTime");
@@ -109,7 +105,7 @@ final class ResumeApi {
             }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject res : hits) out.add(Views.personnel(st, res, null, r.q("positionId")));
-            return Store.page(out, r.page(), r.size());
+            return r.page(out);
         });
         srv.route("app/hr/saveFavirateResume", r -> {
             String hrId = r.me(r.b("hrId"));
@@ -117,15 +113,13 @@ final class ResumeApi {
             if (st.first("favResume", "hrId", hrId, "resumeId", s(res, "id")) == null) {
                 st.insert("favResume", obj("hrId", hrId, "resumeId", s(res, "id"), "positionId", r.b("positionId"), "time", Store.now()));
             }
-            r.msg = "收藏成功";
-            return null;
+            return r.ok("收藏成功");
         });
         srv.route("app/hr/cancelHrFavResume", r -> {
             JsonObject f = st.first("favResume", "hrId", r.me(r.q("hrId")), "resumeId", r.q("resumeId"));
             if (f == null) throw new Fail("未收藏");
             st.t("favResume").remove(s(f, "id"));
-            r.msg = "取消收藏成功";
-            return null;
+            return r.ok("取消收藏成功");
         });
         srv.route("app/hr/cancelFavirateResume", r -> {
             String hrId = r.me(null);
@@ -133,8 +127,7 @@ final class ResumeApi {
                     && (Store.in(r.q("ids"), s(f, "id")) || Store.in(r.q("ids"), s(f, "resumeId"))));
             if (gone.isEmpty()) throw new Fail("未收藏");
             for (JsonObject f : gone) st.t("favResume").remove(s(f, "id"));
-            r.msg = "取消收藏成功";
-            return null;
+            return r.ok("取消收藏成功");
         });
         srv.route("app/hr/getFarvResumeList", r -> {
             String hrId = r.me(r.q("hrId"));
@@ -145,8 +138,7 @@ final class ResumeApi {
                     out.add(Views.personnel(st, res, s(f, "id"), s(f, "positionId")));
                 }
             }
-            java.util.Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         });
         JobServer.Api inbox = r -> {
             String hrId = r.me(r.q("hrId"));
@@ -157,15 +149,13 @@ final class ResumeApi {
                     out.add(Views.personnel(st, res, s(a, "id"), s(a, "positionId")));
                 }
             }
-            java.util.Collections.reverse(out);
-            return Store.page(out, r.page(), r.size());
+            return r.newest(out);
         };
         srv.route("app/hr/inboxList", inbox);
         srv.route("app/hr/refreshToke", inbox);
         srv.route("app/hr/deleteInbox", r -> {
             for (JsonObject a : ownApplies(st, r, r.q("ids"))) a.addProperty("hidden", "true");
-            r.msg = "删除成功";
-            return null;
+            return r.ok("删除成功");
         });
         srv.route("app/hr/feedbackResume", r -> {
             JsonObject a = ownApplies(st, r, r.b("id")).get(0);
@@ -175,15 +165,19 @@ final class ResumeApi {
                 JsonObject p = st.get("position", s(a, "positionId"));
                 feedback(st, a, p, "0", "很遗憾，您投递的「" + s(p, "title") + "」暂不合适");
             }
-            r.msg = "操作成功";
-            return null;
+            return r.ok("操作成功");
         });
     }
 
     /** sex / ifEntry / degree / expirenceTime / salar filters on a resume. */
     private static boolean filters(Req r, JsonObject res) {
         return match(r.q("sex"), s(res, "sex")) && match(r.q("ifEntry"), s(res, "ifEntry")) && match(r.q("degree"), s(res, "degree"))
-                && match(r.q("expirenceTime"), s(res, "expirenceTime")) && match(r.q("salar"), s(res, "salar"));
+                && experience(r.q("expirenceTime"), s(res, "expirenceTime")) && match(r.q("salar"), s(res, "salar"));
+    }
+
+    /** The experience filter is an experience code's orders; "", "0" and 不限 (orders 1) take any. */
+    private static boolean experience(String orders, String code) {
+        return orders.isEmpty() || "0".equals(orders) || "1".equals(orders) || orders.equals(code) || orders.equals(String.valueOf(toInt(code) % 100));
     }
 
     private static List<JsonObject> ownApplies(Store st, Req r, String ids) {

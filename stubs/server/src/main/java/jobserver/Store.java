@@ -6,10 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -24,10 +21,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 /**
  * All data of one server. Rows are JsonObjects keyed by id in named tables; every caller holds the
@@ -42,6 +39,9 @@ public class Store {
         long issued;
         boolean replaced;
     }
+
+    /** Dictionary ids meaning "no limit": as a filter they match everything. */
+    static final Set<String> ANY = ConcurrentHashMap.newKeySet();
 
     public static final long DEFAULT_TTL = 2 * 3600 * 1000L;
     long tokenTtl = DEFAULT_TTL;
@@ -77,6 +77,7 @@ public class Store {
                 c.addProperty("orders", i);
                 dicCodes.add(c);
                 dicNames.put(id, a.get(i).getAsString());
+                if ("不限".equals(a.get(i).getAsString())) ANY.add(id);
             }
         }
         for (JsonElement c : seed.getAsJsonArray("cities")) {
@@ -84,9 +85,10 @@ public class Store {
         }
         tree(seed.getAsJsonObject("positionTypes"), positionTypes, "children", typeNames);
         tree(seed.getAsJsonObject("skills"), skills, "childs", skillNames);
-        files.put("banner1.png", image(new Color(0x2D, 0x9C, 0xDB)));
-        for (JsonElement b : seed.getAsJsonArray("banners")) {
-            files.put(s(b.getAsJsonObject(), "page"), s(b.getAsJsonObject(), "html").getBytes(StandardCharsets.UTF_8));
+        for (JsonElement e : seed.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            files.put(s(b, "image"), Base64.getDecoder().decode(s(b, "png")));
+            files.put(s(b, "page"), s(b, "html").getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -111,21 +113,6 @@ public class Store {
         }
     }
 
-    private static byte[] image(Color c) {
-        try {
-            BufferedImage img = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(c);
-            g.fillRect(0, 0, 750, 300);
-            g.dispose();
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", o);
-            return o.toByteArray();
-        } catch (IOException e) {
-            return new byte[0];
-        }
-    }
-
     // ---- tables ----
 
     String nextId() {
@@ -136,7 +123,7 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());
     }
 
-    JsonObject get(String table, String id) {
+    public JsonObject get(String table, String id) {
         return id == null ? null : t(table).get(id);
     }
 
@@ -149,7 +136,7 @@ public class Store {
         return o;
     }
 
-    JsonObject insert(String table, JsonObject row) {
+    public JsonObject insert(String table, JsonObject row) {
         if (s(row, "id").isEmpty()) {
             row.addProperty("id", nextId());
         }
@@ -157,7 +144,7 @@ public class Store {
         return row;
     }
 
-    List<JsonObject> where(String table, Predicate<JsonObject> p) {
+    public List<JsonObject> where(String table, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : t(table).values()) {
             if (p.test(o)) out.add(o);
@@ -369,6 +356,19 @@ public class Store {
         if (o == null) return "";
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The words inside an element (no keys, ids, numbers, dates or links), lower case, for keyword search. */
+    static String text(JsonElement e) {
+        if (e == null || e.isJsonNull()) return "";
+        if (e.isJsonPrimitive()) {
+            String v = e.getAsString();
+            return v.matches("[0-9:.\\- ]*") || v.startsWith("http") ? "" : v.toLowerCase() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        Iterable<JsonElement> kids = e.isJsonArray() ? e.getAsJsonArray() : () -> e.getAsJsonObject().entrySet().stream().map(Map.Entry::getValue).iterator();
+        for (JsonElement c : kids) b.append(text(c));
+        return b.toString();
     }
 
     static int toInt(String v) {

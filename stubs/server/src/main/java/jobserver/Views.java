@@ -14,9 +14,6 @@ import static jobserver.Store.toInt;
 /** Builds answers (PerUser, HrUser, CompanyDetail, PositionDetail, ResumeInfo, Personnel ...). */
 final class Views {
 
-    private Views() {
-    }
-
     /** PerUser; token only right after a login. */
     static JsonObject perUser(Store st, JsonObject u, String token) {
         JsonObject o = u.deepCopy();
@@ -115,6 +112,8 @@ final class Views {
     static JsonObject position(Store st, JsonObject p, String viewer) {
         JsonObject o = st.named(p.deepCopy(), "degree", "salar");
         o.addProperty("expirenceName", st.dic(s(p, "expirence")));
+        // the talent list filters by the experience code's orders (PersonnelFrg)
+        o.addProperty("orders", toInt(s(p, "expirence")) % 100);
         o.addProperty("positionId", s(p, "id"));
         String city = st.city(s(p, "city"), s(p, "cityName"));
         o.addProperty("cityName", city);

@@ -34,6 +34,8 @@ public class ChangePassWordAct extends BaseAct {
     //input管理器
     private InputMethodManager inputMethodManager;
     private String code;
+    // 验证过的手机号（忘记密码时为用户输入的号码）
+    private String mobile;
 
     @Override
     public int getLayoutId() {
@@ -49,6 +51,7 @@ public class ChangePassWordAct extends BaseAct {
     public void initView() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         code = getIntent().getStringExtra("code");
+        mobile = getIntent().getStringExtra("mobile");
         cab_title.setData("修改密码", "", 0, 0, new CustomActionBar.ActionBarClickListener() {
             @Override
             public void onClose() {
@@ -89,9 +92,9 @@ public class ChangePassWordAct extends BaseAct {
                 }
                 showProgressDialog(null);
                 if("1".equals(SPUtil.get(SPKey.userType,""))){
-                    BingdingPresenter.updatePerPassword(SPUtil.get(SPKey.mobile, ""), code, MD5Util.getMD5String(pwd1), this);
+                    BingdingPresenter.updatePerPassword(mobile, code, MD5Util.getMD5String(pwd1), this);
                 }else {
-                    BingdingPresenter.updatePassword(SPUtil.get(SPKey.mobile, ""), code, MD5Util.getMD5String(pwd1), this);
+                    BingdingPresenter.updatePassword(mobile, code, MD5Util.getMD5String(pwd1), this);
                 }
                 break;
         }
@@ -121,9 +124,10 @@ public class ChangePassWordAct extends BaseAct {
         }
     }
 
-    public static void startAction(Activity activity, String code) {
+    public static void startAction(Activity activity, String code, String mobile) {
         Intent intent = new Intent(activity, ChangePassWordAct.class);
         intent.putExtra("code", code);
+        intent.putExtra("mobile", mobile);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

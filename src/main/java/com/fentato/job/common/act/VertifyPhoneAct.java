@@ -142,11 +142,11 @@ public class VertifyPhoneAct extends BaseAct {
                     // The verified code is passed on to the password page. Phone-change mode does
                     // not pass it.
                     String inputCode = et_login_input.getText().toString().trim();
-                    ChangePassWordAct.startAction(mActivity, inputCode);
+                    ChangePassWordAct.startAction(mActivity, inputCode, tv_login_mobile.getText().toString().trim());
                     break;
                 case 3:
                     inputCode = et_login_input.getText().toString().trim();
-                    ChangePassWordAct.startAction(mActivity, inputCode);
+                    ChangePassWordAct.startAction(mActivity, inputCode, tv_login_mobile.getText().toString().trim());
                     break;
             }
         }

@@ -585,8 +585,7 @@ public class HRMineFrg extends NewBaseFrg implements DataBaseView<VertifateBean>
 
             //发送广播
             Intent intent = new Intent();
-            // This action string must match the receivers registered for "exit_app".
-            intent.setAction("exit_app");
+            intent.setAction("com.fentato.job.exit_app");
             getActivity().sendBroadcast(intent);
 
             LoginAct.startAction(getActivity(), true);

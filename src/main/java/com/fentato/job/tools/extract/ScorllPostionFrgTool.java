@@ -27,6 +27,8 @@ import java.util.Map;
 public class ScorllPostionFrgTool {
 
     public static Map<String, String> stringMap;
+    /** The client doLocationMe created; getLoationChange stops it after the first result. */
+    private static AMapLocationClient client;
 
     /**
      * Requests location and Wi-Fi permissions with request code 100, and starts locating only when
@@ -68,8 +70,8 @@ public class ScorllPostionFrgTool {
      * The listener is set before startLocation, so no result is missed.
      */
     public static void doLocationMe(AMapLocationClient mlocationClient, Context mContext, AMapLocationListener mAMapLocationListener) {
-        //a new client is created; the passed-in one is not used
-        mlocationClient = new AMapLocationClient(mContext);
+        //a new client is created and kept, since the caller's field is not set
+        mlocationClient = client = new AMapLocationClient(mContext);
         //Initialization of positioning parameters
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //return address information with the location
@@ -93,6 +95,9 @@ public class ScorllPostionFrgTool {
      */
     public static Map<String, String> getLoationChange(AMapLocation aMapLocation, AMapLocationClient mlocationClient, int currpage, String degree, TextView tvCity1, DataBaseView mPrt, String expireTime, String salary, String ifEntry) {
         stringMap = new ArrayMap<>();
+        if (mlocationClient == null) {
+            mlocationClient = client;
+        }
         if (aMapLocation != null) {
             // If the positioning is successful
             if (aMapLocation.getErrorCode() == 0) {

@@ -132,7 +132,7 @@ public class OptionAct extends BaseAct {
                 }
                 showProgressDialog(null);
                 // The progress dialog stays up until onSuccess dismisses it.
-                OptionPrt.feedBack("1", content, this);
+                OptionPrt.feedBack(name, content, this);
                 break;
         }
     }

@@ -149,9 +149,8 @@ public class MineFrg2 extends NewBaseFrg implements DataBaseView<PerUser>, Count
             JobApp.doLogout();
             SPUtil.put(SPKey.applyJobName, "");
             Intent intent1 = new Intent();
-            // The "exit_app" broadcast goes out before the login screen starts, so any receivers
-            // for it get it before the login screen opens.
-            intent1.setAction("exit_app");
+            // The exit broadcast closes the open screens before the login screen starts.
+            intent1.setAction("com.fentato.job.exit_app");
             getActivity().sendBroadcast(intent1);
             LoginAct.startAction(getActivity(),true);
         }
