@@ -11,12 +11,14 @@ import com.fentato.job.common.ui.act.LoginCodeAct;
 import com.fentato.job.util.SPKey;
 import com.fentato.job.util.SPUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import jobserver.JobServer;
@@ -33,8 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected JobServer server;
 
+    /** ButterKnife takes clicks again after a post to the main thread, which an earlier test's end drops. */
+    static void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        enableClicks();
         server = JobServer.start(0, 0);
         JobApp.BASE_URL = "http://127.0.0.1:" + server.httpPort() + "/job/";
         JobApp.serverIP = "127.0.0.1:" + server.udpPort();

@@ -17,6 +17,7 @@ import com.fentato.job.common.ui.frg.GuideFrg3;
 import com.fentato.job.util.SPKey;
 import com.fentato.job.util.SPUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        AppTest.enableClicks();
+    }
 
     private static Intent routeFrom(String token, String userType) {
         SPUtil.put(SPKey.isGuide, false);
