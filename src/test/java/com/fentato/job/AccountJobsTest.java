@@ -3,6 +3,9 @@ package com.fentato.job;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -169,9 +172,16 @@ public class AccountJobsTest extends AppTest {
         login = passwordLogin(A, "abc123");
         waitFor("login", () -> !SPUtil.get(SPKey.token, "").isEmpty());
         assertEquals(0, nextIntent(login, PersonalMainAct.class).getIntExtra("frg", -1));
-        assertEquals(row(this, "user", "mobile", A).get("id").getAsString(), SPUtil.get(SPKey.userId, ""));
+        JsonObject user = row(this, "user", "mobile", A);
+        assertEquals(user.get("id").getAsString(), SPUtil.get(SPKey.userId, ""));
+        // a user without an invitation code gets one
+        waitFor("the invitation code", () -> !SPUtil.get(SPKey.userCode, "").isEmpty());
+        assertEquals(user.get("userCode").getAsString(), SPUtil.get(SPKey.userCode, ""));
 
         SPUtil.put(SPKey.userType, "2");
+        ShadowToast.reset();
+        passwordLogin(A, "abc124");
+        waitFor("the refusal", () -> "手机号或密码错误".equals(toast()));
         login = passwordLogin(A, "abc123");
         waitFor("HR login", () -> !SPUtil.get(SPKey.token, "").isEmpty());
         nextIntent(login, HRMainAct.class);
@@ -205,6 +215,16 @@ public class AccountJobsTest extends AppTest {
         String hrId = row(this, "hr", "mobile", A).get("id").getAsString();
         assertEquals(hrId, SPUtil.get(SPKey.hrId, ""));
         waitFor("the HR device", () -> row(this, "device", "userId", hrId) != null);
+    }
+
+    @Test
+    public void signUpTakesInvitationCodeFromClipboard() {
+        loginBySms("1", A);
+        String code = server.rows("user").get(0).get("userCode").getAsString();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("share", "manjobcode:" + code));
+        loginBySms("1", B);
+        assertEquals(server.rows("user").get(0).get("id").getAsString(), row(this, "user", "mobile", B).get("inviterId").getAsString());
     }
 
     @Test
@@ -313,6 +333,17 @@ public class AccountJobsTest extends AppTest {
         String answer = new OkHttpClient().newCall(new Request.Builder().url(JobApp.BASE_URL + "app/user/getUserInfo")
                 .header("token", token).build()).execute().body().string();
         assertTrue(answer, answer.contains("\"code\":\"-3\""));
+
+        loginBySms("2", A);
+        row(this, "hr", "mobile", A).addProperty("hrName", "王经理");
+        clearStarted();
+        HRMainAct hr = main(HRMainAct.class, 2);
+        waitFor("the HR profile", () -> "王经理".equals(text(hr, R.id.tv_mine_name)));
+        click(hr, R.id.tv_mine_logout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        waitFor("the exit", hr::isFinishing);
+        nextIntent(hr, LoginAct.class);
+        assertEquals("", SPUtil.get(SPKey.token, ""));
     }
 
     @Test

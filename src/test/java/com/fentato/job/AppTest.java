@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import jobserver.JobServer;
@@ -42,9 +45,25 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
+    /** The file providers keep their roots in static caches, which point into an earlier test's folders. */
+    static void forgetFileRoots() throws ReflectiveOperationException {
+        for (Class<?> provider : new Class<?>[]{android.support.v4.content.FileProvider.class, com.tencent.smtt.utils.FileProvider.class}) {
+            for (Field field : provider.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && Map.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    Map<?, ?> roots = (Map<?, ?>) field.get(null);
+                    if (roots != null) {
+                        roots.clear();
+                    }
+                }
+            }
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
         enableClicks();
+        forgetFileRoots();
         server = JobServer.start(0, 0);
         JobApp.BASE_URL = "http://127.0.0.1:" + server.httpPort() + "/job/";
         JobApp.serverIP = "127.0.0.1:" + server.udpPort();
@@ -61,11 +80,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread until the condition holds; answers arrive from the network threads. */
+    /**
+     * Runs the main thread, with its clock going on, until the condition holds: answers arrive from
+     * the network threads, and screens post delayed work.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -107,6 +129,10 @@ public abstract class AppTest {
     /** The next screen the given one started; fails if it is not of the expected class. */
     protected static Intent nextIntent(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        // hand-offs to other apps (share, viewers) are no screen of this one
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;

@@ -12,6 +12,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.provider.MediaStore;
+import com.fentato.job.common.act.modules.amap.SelectAdressAct;
+import com.fentato.job.common.bean.HrUser;
+import com.fentato.job.common.ui.act.CaptureActivity;
+import com.fentato.job.common.ui.act.SelectCityAct;
+import com.fentato.job.common.widgets.JobConfirmDialog;
+import com.fentato.job.hr.mine.act.InterviewListAct;
+import com.fentato.job.hr.mine.act.NewCollectionResumeAct;
+import com.fentato.job.hr.mine.act.NewEmailResumeAct;
+import com.fentato.job.hr.mine.company.CompanyInfoAct;
+import com.fentato.job.hr.mine.company.EditCompanyAct;
+import com.fentato.job.hr.personnel.ui.InviteInterviewAct;
+import com.fentato.job.hr.personnel.ui.ResumeDetailAct;
+import com.fentato.job.personal.company.ui.NewCompanyDetailAct;
+import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
+import com.fentato.job.util.zxing.ZXingUtils;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
+import java.util.Collections;
 import com.fentato.job.common.service.SyncDicService;
 import com.fentato.job.common.ui.act.HRMainAct;
 import com.fentato.job.common.widgets.JobTipDialog;
@@ -29,10 +48,13 @@ import com.fentato.job.tools.SQLiteUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import jobserver.JobServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +82,7 @@ public class HrCompanyJobsTest extends AppTest {
 
     // ---- helpers ----
 
+
     /** Like waitFor, but also lets the app's delayed posts (500 ms loading pauses) run. */
     static void until(String what, BooleanSupplier c) {
         long end = System.currentTimeMillis() + 10000;
@@ -83,7 +106,7 @@ public class HrCompanyJobsTest extends AppTest {
     }
 
     /** Calls the server as another client would; fails unless the answer's code is "0". */
-    JsonObject api(String token, String path, String json) throws IOException {
+    static JsonObject api(String token, String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(JobApp.BASE_URL + path).openConnection();
         if (token != null) c.setRequestProperty("token", token);
         if (json != null) {
@@ -98,12 +121,21 @@ public class HrCompanyJobsTest extends AppTest {
         return o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : o;
     }
 
+    /** The "total" of a paged list the server answers. */
+    static int total(String token, String path) {
+        try {
+            return api(token, path, null).get("total").getAsInt();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     static String hrToken() {
         return SPUtil.get(SPKey.token, "");
     }
 
     /** The logged-in HR user as the server has it. */
-    JsonObject me() throws IOException {
+    static JsonObject me() throws IOException {
         return api(hrToken(), "app/hr/getHrInfo", null);
     }
 
@@ -156,15 +188,8 @@ public class HrCompanyJobsTest extends AppTest {
             if (f instanceof HRMineFrg) frg = (HRMineFrg) f;
         }
         HRMineFrg mine = frg;
-        until("the HR profile", () -> {
-            try {
-                java.lang.reflect.Field f = HRMineFrg.class.getDeclaredField("mHrUser");
-                f.setAccessible(true);
-                return f.get(mine) != null && ((TextView) mine.getView().findViewById(R.id.inboxCounts)).length() > 0;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        until("the HR profile", () -> field(mine, "mHrUser") != null
+                && ((TextView) mine.getView().findViewById(R.id.inboxCounts)).length() > 0);
         return mine;
     }
 
@@ -180,14 +205,18 @@ public class HrCompanyJobsTest extends AppTest {
     }
 
     /** Fills in the HR profile through the server, as job 66 does. */
-    private void profile() throws IOException {
+    static void profile() throws IOException {
         api(hrToken(), "app/hr/updateHrInfo", "{\"hrName\":\"王芳\",\"duty\":\"招聘经理\",\"sex\":2,\"email\":\"wf@xc.com\"}");
     }
 
+    static final String DESC = new String(new char[8]).replace("\0", "公司专注企业软件研发与服务，团队一百余人。");
+
     /** Creates a company through the server, as job 60 does; returns its id. */
-    private String company(String name) throws IOException {
+    static String company(String name) throws IOException {
         return api(hrToken(), "app/hr/updateCompany", "{\"companyName\":\"" + name + "\",\"companyCode\":\"91310000MA1FL0XX3K\","
-                + "\"phone\":\"021-12345678\",\"companyDesc\":\"做软件\",\"pics\":[{\"path\":\"" + JobApp.BASE_URL + "files/banner1.png\"}]}")
+                + "\"companySize\":\"501\",\"companyType\":\"602\",\"industry\":\"701\",\"phases\":\"801\",\"fulis\":[\"901\"],"
+                + "\"city\":\"310100\",\"cityName\":\"上海\",\"companyAdderss\":\"上海市徐汇区漕溪北路1号\",\"latitude\":\"31.19\",\"longitude\":\"121.43\","
+                + "\"phone\":\"021-12345678\",\"webSit\":\"\",\"avatar\":\"" + JobApp.BASE_URL + "files/banner1.png\",\"companyDesc\":\"" + DESC + "\",\"pics\":[{\"path\":\"" + JobApp.BASE_URL + "files/banner1.png\"}]}")
                 .get("companyId").getAsString();
     }
 
@@ -231,7 +260,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("邮箱格式不正确", toast());
         setItem(edit, R.id.mei_resume_email, "wangfang@xc.com");
         setItem(edit, R.id.mei_resume_wechat, "wf_hr2024");
-        until("the avatar upload", () -> !edit.isFinishing() && avatarSet(edit));
+        until("the avatar upload", () -> ((HrUser) field(edit, "mHrUser")).getAvatar() != null);
         click(edit, R.id.tv_resume_next);
         until("the save", edit::isFinishing);
         JsonObject hr = me();
@@ -243,17 +272,6 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals(2, hr.get("isIntegrity").getAsInt());
         HRMineFrg again = mineTab();
         assertEquals("王芳", ((TextView) again.getView().findViewById(R.id.tv_mine_name)).getText().toString());
-    }
-
-    private static boolean avatarSet(EditMIneInfoAct edit) {
-        try {
-            java.lang.reflect.Field f = EditMIneInfoAct.class.getDeclaredField("mHrUser");
-            f.setAccessible(true);
-            Object u = f.get(edit);
-            return u != null && ((com.fentato.job.common.bean.HrUser) u).getAvatar() != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Mistake: "next" with no company name typed. */
@@ -278,7 +296,6 @@ public class HrCompanyJobsTest extends AppTest {
         clickMine(frg, R.id.miv_hm_company);
         CreatCompanyAct a = next(frg.getActivity(), CreatCompanyAct.class);
         type(a, R.id.et_bind_company, "星辰软件有限公司");
-        until("the name search", () -> true);
         click(a, R.id.tv_bind_next);
         // page 1
         View p1 = page(a, 1);
@@ -298,9 +315,9 @@ public class HrCompanyJobsTest extends AppTest {
         ((MyInputItemHR) p1.findViewById(R.id.mii_cc_mobile)).setRightText("021-55556666");
         ((MyInputItemHR) p1.findViewById(R.id.mii_cc_url)).setRightText("www.xingchen.com");
         click(p1.findViewById(R.id.mei_cc_city));
-        answer(a, com.fentato.job.common.ui.act.SelectCityAct.class, 220, new Intent().putExtra("name", "上海").putExtra("code", "310100"));
+        answer(a, SelectCityAct.class, 220, new Intent().putExtra("name", "上海").putExtra("code", "310100"));
         click(p1.findViewById(R.id.ll_ce_address));
-        answer(a, com.fentato.job.common.act.modules.amap.SelectAdressAct.class, 200, new Intent()
+        answer(a, SelectAdressAct.class, 200, new Intent()
                 .putExtra("selectAdress", "上海市浦东新区世纪大道100号").putExtra("mLatitude", "31.23").putExtra("mLongitude", "121.50"));
         assertEquals("上海", ((MyEditItemHR) p1.findViewById(R.id.mei_cc_city)).getText());
         click(p1.findViewById(R.id.tv_cc_next));
@@ -322,7 +339,7 @@ public class HrCompanyJobsTest extends AppTest {
         pick(a, picture("office1"), picture("office2"));
         assertEquals(3, photos.getAdapter().getItemCount());
         click(p3.findViewById(R.id.tv_cc_next));
-        until("the offer to verify", () -> ShadowDialog.getLatestDialog() instanceof com.fentato.job.common.widgets.JobConfirmDialog
+        until("the offer to verify", () -> ShadowDialog.getLatestDialog() instanceof JobConfirmDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         click(dialog().findViewById(R.id.yes));
         Intent verify = nextIntent(a, VerificationAct.class);
@@ -339,8 +356,7 @@ public class HrCompanyJobsTest extends AppTest {
 
     private static View page(CreatCompanyAct a, int index) {
         android.support.v4.view.ViewPager vp = a.findViewById(R.id.vp_main_frg);
-        assertEquals("page (last toast " + toast() + ")", index, vp.getCurrentItem());
-        idle();
+        until("page " + index + " (last toast " + toast() + ")", () -> vp.getCurrentItem() == index);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && vp.getAdapter() != null
                     && f == ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(index)) {
@@ -350,52 +366,78 @@ public class HrCompanyJobsTest extends AppTest {
         throw new AssertionError("no page " + index);
     }
 
-    /** Jobs 61 and 62: licence and proof uploaded; waiting, rejected with a reason, verified again, approved. */
+    /** Uploads the licence and the proof of employment and submits them. */
+    private static void submit(VerificationAct v) throws IOException {
+        click(v, R.id.iv_verification_licenseUrl);
+        pick(v, picture("licence"));
+        until("the licence upload", () -> "请上传在职证明".equals(clickNext(v)));
+        click(v, R.id.iv_verification_relationShip);
+        pick(v, picture("proof"));
+        until("the proof upload", () -> field(v, "relationShip") != null);
+        click(v, R.id.tv_bind_next);
+        until("the submission", v::isFinishing);
+    }
+
+    /** Jobs 61 and 62: submitted, waiting, rejected twice (edit the company; verify again from the mine tab), approved. */
     @Test
     public void verifyCompanyUntilApproved() throws IOException {
         loginBySms("2", "13800000005");
         profile();
+        syncDictionary();
         String companyId = company("远航物流有限公司");
-        VerificationAct v = start(VerificationAct.class, new Intent(JobApp.getJobApp(), VerificationAct.class).putExtra("companyId", companyId));
+        HRMineFrg frg = mineTab();
+        TextView link = frg.getView().findViewById(R.id.tv_mine_company);
+        assertEquals("去认证>", link.getText().toString());
+        click(link);
+        VerificationAct v = next(frg.getActivity(), VerificationAct.class);
         click(v, R.id.tv_bind_next);
         assertEquals("请上传营业执照", toast());
-        click(v, R.id.iv_verification_licenseUrl);
-        pick(v, picture("licence"));
-        until("the licence upload", () -> !v.isFinishing() && "请上传在职证明".equals(clickNext(v)));
-        click(v, R.id.iv_verification_relationShip);
-        pick(v, picture("proof"));
-        until("the proof upload", () -> {
-            click(v, R.id.tv_bind_next);
-            return v.isFinishing();
-        });
+        submit(v);
         assertEquals(1, me().get("isAuth").getAsInt());
         String hrId = SPUtil.get(SPKey.hrId, "");
-        assertEquals(java.util.Collections.singletonList(hrId), server.pendingVerifications());
+        assertEquals(Collections.singletonList(hrId), server.pendingVerifications());
         HandleingAct wait = next(v, HandleingAct.class);
         refresh(wait);
         assertEquals(HandleingAct.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
-        server.reviewVerification(hrId, false, "3");
+        // rejected: the details do not match the licence; the owner edits the company
+        server.reviewVerification(hrId, false, "1");
         refresh(wait);
         HandleFaultAct fault = next(wait, HandleFaultAct.class);
         until("the reason", () -> text(fault, R.id.tv_reason).length() > 0);
-        assertEquals("营业执照上传图片不符合规范", text(fault, R.id.tv_reason));
+        assertEquals("营业执照与公司填写信息不一致", text(fault, R.id.tv_reason));
+        assertEquals("重新认证", text(fault, R.id.tv_operate));
         click(fault, R.id.tv_operate);
-        VerificationAct again = next(fault, VerificationAct.class);
-        click(again, R.id.iv_verification_licenseUrl);
-        pick(again, picture("licence2"));
-        until("the licence upload", () -> !again.isFinishing() && "请上传在职证明".equals(clickNext(again)));
-        click(again, R.id.iv_verification_relationShip);
-        pick(again, picture("proof2"));
-        until("the second submission", () -> {
-            click(again, R.id.tv_bind_next);
-            return again.isFinishing();
-        });
+        EditCompanyAct edit = next(fault, EditCompanyAct.class);
+        until("the details", () -> "远航物流有限公司".equals(((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).getText()));
+        ((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).setRightText("远航物流(上海)有限公司");
+        click(edit, R.id.tv_cc_next);
+        until("the save (last toast " + toast() + ")", edit::isFinishing);
+        nextIntent(edit, HandleingAct.class);
+        assertEquals(Collections.singletonList(hrId), server.pendingVerifications());
+        // rejected: the licence picture is unusable; the mine tab offers to verify again
+        server.reviewVerification(hrId, false, "3");
+        HRMineFrg mine = mineTab();
+        TextView retry = mine.getView().findViewById(R.id.tv_mine_company);
+        until("the reason on the mine tab", () -> retry.getVisibility() == View.VISIBLE && "重新认证>".equals(retry.getText().toString()));
+        click(retry);
+        VerificationAct again = next(mine.getActivity(), VerificationAct.class);
+        submit(again);
         server.reviewVerification(hrId, true, "");
         HandleingAct wait2 = next(again, HandleingAct.class);
         refresh(wait2);
-        Intent main = nextIntent(wait2, HRMainAct.class);
-        assertEquals(2, main.getIntExtra("frg", -1));
+        assertEquals(2, nextIntent(wait2, HRMainAct.class).getIntExtra("frg", -1));
         assertEquals(2, me().get("isAuth").getAsInt());
+        assertEquals("远航物流(上海)有限公司", api(null, "common/getCompanyDetail?companyId=" + companyId, null).get("companyName").getAsString());
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String clickNext(VerificationAct v) {
@@ -406,8 +448,212 @@ public class HrCompanyJobsTest extends AppTest {
     /** Pulls the waiting page to refresh and waits for the screen it leads to. */
     private static void refresh(HandleingAct wait) {
         shadowOf(wait).clearNextStartedActivities();
-        com.fentato.job.util.refreshlayout.SmartRefreshLayout srl = wait.findViewById(R.id.srl_state);
+        SmartRefreshLayout srl = wait.findViewById(R.id.srl_state);
         srl.autoRefresh();
         until("the verdict", () -> shadowOf(wait).peekNextStartedActivity() != null || wait.isFinishing());
+    }
+
+    // ---- data other users make ----
+
+    /** Profile, company, approved verification and one open position of the logged-in HR; returns the position id. */
+    static String verifiedHrWithPosition(JobServer server) throws IOException {
+        profile();
+        company("蓝海网络科技有限公司");
+        api(hrToken(), "app/hr/hrAuthentication", "{\"licenseUrl\":\"l.png\",\"relationShip\":\"r.png\"}");
+        server.reviewVerification(SPUtil.get(SPKey.hrId, ""), true, "");
+        return api(hrToken(), "app/hr/updatePosition", "{\"title\":\"Java工程师\",\"positionType\":\"101\",\"city\":\"310100\",\"cityName\":\"上海\"}")
+                .get("resumeId").getAsString();
+    }
+
+    /** A job seeker with a resume; returns {token, userId, resumeId}. */
+    static String[] seeker(JobServer server, String mobile, String name) throws IOException {
+        api(null, "common/getCheckCode?mobile=" + mobile, null);
+        JsonObject u = api(null, "app/user/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + server.lastSmsCode(mobile) + "\",\"type\":\"0\"}");
+        String token = u.get("token").getAsString();
+        String resumeId = api(token, "app/user/resume", "{\"trueName\":\"" + name + "\",\"sex\":1,\"city\":\"310100\",\"cityName\":\"上海\"}")
+                .get("resumeId").getAsString();
+        return new String[]{token, u.get("id").getAsString(), resumeId};
+    }
+
+    static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.rl_list);
+    }
+
+    static int rows(Activity a) {
+        return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getItemCount();
+    }
+
+    /** Swipes a row open and taps its "删除". */
+    static void swipeDelete(RecyclerView rv, int pos) {
+        SwipeMenuLayout row = (SwipeMenuLayout) rv.getLayoutManager().findViewByPosition(pos);
+        row.smoothOpenRightMenu(0);
+        idle();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v instanceof SwipeMenuView && ((ViewGroup) v).getChildCount() > 0) {
+                click(((ViewGroup) v).getChildAt(0));
+                return;
+            }
+        }
+        throw new AssertionError("no swipe menu");
+    }
+
+    static void tapRow(RecyclerView rv, int pos) {
+        click(rv.getLayoutManager().findViewByPosition(pos));
+    }
+
+    /** Job 63: an HR binds an existing company (job 60, bind), sees its page with photos, previews it and unbinds. */
+    @Test
+    public void bindExistingCompanyViewAndUnbind() throws IOException {
+        loginBySms("2", "13800000006");
+        profile();
+        String companyId = company("云帆教育科技有限公司");
+        loginBySms("2", "13800000007");
+        profile();
+        HRMineFrg frg = mineTab();
+        clickMine(frg, R.id.miv_hm_company);
+        CreatCompanyAct a = next(frg.getActivity(), CreatCompanyAct.class);
+        type(a, R.id.et_bind_company, "云帆");
+        RecyclerView found = a.findViewById(R.id.rl_bind_list);
+        until("the companies found", () -> found.getAdapter().getItemCount() == 1);
+        tapRow(found, 0);
+        click(dialog().findViewById(R.id.yes));
+        until("the binding", a::isFinishing);
+        assertEquals(companyId, nextIntent(a, VerificationAct.class).getStringExtra("companyId"));
+        assertEquals(companyId, me().get("companyId").getAsString());
+        // my company (isAuth 0)
+        HRMineFrg mine = mineTab();
+        clickMine(mine, R.id.miv_hm_company);
+        CompanyInfoAct info = next(mine.getActivity(), CompanyInfoAct.class);
+        until("the company", () -> info.findViewById(R.id.sv_company_info).getVisibility() == View.VISIBLE);
+        assertEquals("云帆教育科技有限公司", text(info, R.id.mei_cc_name));
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(View.GONE, info.findViewById(R.id.tv_company_edit).getVisibility());
+        click(info.findViewById(R.id.cab_title).findViewById(R.id.tv_toolbar_right));
+        Intent preview = nextIntent(info, NewCompanyDetailAct.class);
+        assertEquals(1, preview.getIntExtra("type", 0));
+        click(info, R.id.tv_company_unbind);
+        click(dialog().findViewById(R.id.yes));
+        until("the unbinding", info::isFinishing);
+        assertEquals("解绑成功", toast());
+        assertTrue(!me().has("companyId"));
+        assertEquals(2, me().get("isIntegrity").getAsInt());
+    }
+
+    /** Job 64: the owner edits the company's phone and description and saves. */
+    @Test
+    public void editCompanyInfo() throws IOException {
+        loginBySms("2", "13800000008");
+        profile();
+        syncDictionary();
+        String companyId = company("青禾食品有限公司");
+        HRMineFrg mine = mineTab();
+        clickMine(mine, R.id.miv_hm_company);
+        CompanyInfoAct info = next(mine.getActivity(), CompanyInfoAct.class);
+        until("the company", () -> info.findViewById(R.id.sv_company_info).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_company_edit).getVisibility());
+        click(info, R.id.tv_company_edit);
+        EditCompanyAct edit = next(info, EditCompanyAct.class);
+        until("the details", () -> "青禾食品有限公司".equals(((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).getText()));
+        ((MyInputItemHR) edit.findViewById(R.id.mii_cc_mobile)).setRightText("0571-87654321");
+        StringBuilder desc = new StringBuilder();
+        while (desc.length() < 120) desc.append("青禾食品生产健康零食，覆盖全国二十个省市。");
+        ((TextView) edit.findViewById(R.id.et_cc_describe)).setText(desc);
+        click(edit, R.id.tv_cc_type);
+        click(dialog().findViewById(R.id.ok));
+        click(edit, R.id.tv_cc_next);
+        until("the save (last toast " + toast() + ")", edit::isFinishing);
+        JsonObject c = api(null, "common/getCompanyDetail?companyId=" + companyId, null);
+        assertEquals("0571-87654321", c.get("phone").getAsString());
+        assertEquals(desc.toString().trim(), c.get("companyDesc").getAsString());
+        assertEquals(text(edit, R.id.tv_cc_type), c.get("companyTypeName").getAsString());
+        assertEquals(1, c.getAsJsonArray("pics").size());
+    }
+
+    /** Job 67: favourite resumes: listed, opened, removed by swipe. */
+    @Test
+    public void favouriteResumes() throws IOException {
+        loginBySms("2", "13800000009");
+        String positionId = verifiedHrWithPosition(server);
+        String[] li = seeker(server, "13900000001", "李雷");
+        api(hrToken(), "app/hr/saveFavirateResume", "{\"resumeId\":\"" + li[2] + "\",\"positionId\":\"" + positionId + "\"}");
+        HRMineFrg mine = mineTab();
+        assertEquals("1", ((TextView) mine.getView().findViewById(R.id.favoResumeCounts)).getText().toString());
+        clickMine(mine, R.id.miv_mine_collection_resume);
+        Activity fav = next(mine.getActivity(), NewCollectionResumeAct.class);
+        until("the list", () -> rows(fav) == 1);
+        tapRow(list(fav), 0);
+        assertEquals(li[2], nextIntent(fav, ResumeDetailAct.class).getStringExtra("resumeId"));
+        swipeDelete(list(fav), 0);
+        assertEquals(0, rows(fav));
+        until("the removal", () -> total(hrToken(), "app/hr/getFarvResumeList") == 0);
+    }
+
+    /** Job 68: interview invitations sent, by state; a pending one opens the invitation editor. */
+    @Test
+    public void sentInterviewInvitations() throws IOException {
+        loginBySms("2", "13800000010");
+        String positionId = verifiedHrWithPosition(server);
+        String[] li = seeker(server, "13900000002", "韩梅梅");
+        String id = api(hrToken(), "app/hr/inviteInterview", "{\"userId\":\"" + li[1] + "\",\"positionId\":\"" + positionId
+                + "\",\"address\":\"上海市黄浦区南京路1号\",\"phone\":\"021-12345678\",\"intervieTime\":\"2030-01-02 10:00\"}").toString();
+        HRMineFrg mine = mineTab();
+        assertEquals("1", ((TextView) mine.getView().findViewById(R.id.interviewCounts)).getText().toString());
+        clickMine(mine, R.id.miv_mine_invited_resume);
+        Activity list = next(mine.getActivity(), InterviewListAct.class);
+        until("the pending invitations", () -> rows(list) == 1);
+        click(list, R.id.tv_actionbar_started);
+        until("no finished invitations", () -> list(list).getVisibility() == View.GONE);
+        click(list, R.id.tv_actionbar_unstart);
+        until("the pending invitations again", () -> list(list).getVisibility() == View.VISIBLE);
+        tapRow(list(list), 0);
+        Intent edit = nextIntent(list, InviteInterviewAct.class);
+        assertTrue(!edit.getStringExtra("id").isEmpty());
+    }
+
+    /** Job 69: received resumes: listed, opened, deleted by swipe. */
+    @Test
+    public void receivedResumes() throws IOException {
+        loginBySms("2", "13800000011");
+        String positionId = verifiedHrWithPosition(server);
+        String[] li = seeker(server, "13900000003", "王小明");
+        api(li[0], "app/user/apply?positionId=" + positionId, null);
+        HRMineFrg mine = mineTab();
+        assertEquals("1", ((TextView) mine.getView().findViewById(R.id.inboxCounts)).getText().toString());
+        clickMine(mine, R.id.miv_mine_email_resume);
+        Activity inbox = next(mine.getActivity(), NewEmailResumeAct.class);
+        until("the list", () -> rows(inbox) == 1);
+        tapRow(list(inbox), 0);
+        Intent detail = nextIntent(inbox, ResumeDetailAct.class);
+        assertEquals(li[2], detail.getStringExtra("resumeId"));
+        swipeDelete(list(inbox), 0);
+        click(dialog().findViewById(R.id.yes));
+        assertEquals(0, rows(inbox));
+        until("the deletion", () -> total(hrToken(), "app/hr/myNoticeList?type=2") == 0);
+    }
+
+    /** Job 70: the camera photographs a web-login QR code; the server records the login. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanWebLoginCode() throws IOException {
+        shadowOf(JobApp.getJobApp()).grantPermissions(android.Manifest.permission.CAMERA);
+        loginBySms("2", "13800000012");
+        profile();
+        HRMineFrg mine = mineTab();
+        clickMine(mine, R.id.iv_mine_scan);
+        CaptureActivity cap = next(mine.getActivity(), CaptureActivity.class);
+        ShadowActivity.IntentForResult camera = shadowOf(cap).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream o = cap.getContentResolver().openOutputStream(out)) {
+            ZXingUtils.generateBitmap("weblogin-7d3f9a", 600, 600).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(cap).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        until("the web login", cap::isFinishing);
+        assertEquals("weblogin-7d3f9a", shadowOf(cap).getResultIntent().getStringExtra("result"));
+        HttpURLConnection c = (HttpURLConnection) new URL(JobApp.BASE_URL + "app/hr/hrScan?uuid=weblogin-7d3f9a").openConnection();
+        c.setRequestProperty("token", hrToken());
+        JsonObject again = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("二维码已使用", again.get("message").getAsString());
     }
 }

@@ -4,17 +4,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentato.job.common.service.SyncDicService;
 import com.fentato.job.common.bean.PerUser;
 import com.fentato.job.common.ui.act.PersonalMainAct;
 import com.fentato.job.common.ui.act.SplashAct;
+import com.fentato.job.common.widgets.MyEditItem;
 import com.fentato.job.common.widgets.MyInputItem;
 import com.fentato.job.personal.mine.ui.CreatResume1;
 import com.fentato.job.personal.mine.ui.DoneAct;
@@ -22,12 +27,18 @@ import com.fentato.job.personal.mine.ui.EditEducationAct;
 import com.fentato.job.personal.mine.ui.EditProjectAct;
 import com.fentato.job.personal.mine.ui.EditResumeAct;
 import com.fentato.job.personal.mine.ui.EditWorkAct;
+import com.fentato.job.personal.mine.ui.EnclosureAct;
+import com.fentato.job.personal.mine.ui.JobWantedAct;
+import com.fentato.job.personal.position.ui.ScorllPostionFrg2;
 import com.fentato.job.personal.mine.bean.ResumeInfo;
 import com.fentato.job.personal.mine.ui.frg.MineFrg2;
 import com.fentato.job.tools.SQLiteUtils;
 import com.fentato.job.util.SPKey;
 import com.fentato.job.util.SPUtil;
 import com.google.gson.JsonObject;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -48,6 +61,7 @@ import jobserver.JobServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +250,56 @@ public class ResumeJobsTest extends AppTest {
         }
     }
 
+    /** A logged-in seeker with a resume, back on the mine tab. */
+    static PersonalMainAct seekerWithResume(AppTest t, JobServer s, String mobile) throws Exception {
+        t.loginBySms("1", mobile);
+        DoneAct done = createResume(s, home());
+        click(done, R.id.tv_done_back);
+        PersonalMainAct main = next(done, PersonalMainAct.class);
+        waitFor("the resume id", () -> loaded(main) && !SPUtil.get(SPKey.resumeId, "").isEmpty());
+        return main;
+    }
+
+    /** waitFor, letting the screens' delayed posts (their minimum loading time) run too. */
+    static void until(String what, java.util.function.BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static View find(View v, java.util.function.Predicate<View> p) {
+        if (p.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), p);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    static int count(Activity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        return list.getAdapter().getItemCount();
+    }
+
+    static View rowOf(Activity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildAt(0);
+    }
+
+    static int rows(JobServer s, String table) {
+        synchronized (s.store()) {
+            String id = SPUtil.get(SPKey.resumeId, "");
+            return s.store().where(table, x -> id.equals(s(x, "resumeId"))).size();
+        }
+    }
+
     // ---- jobs ----
 
     @Test
@@ -243,11 +307,146 @@ public class ResumeJobsTest extends AppTest {
         loginBySms("1", "13900001111");
         PersonalMainAct main = home();
         DoneAct done = createResume(server, main);
-        JsonObject r = server.store().where("resume", x -> true).get(0);
         click(done, R.id.tv_done_back);
         PersonalMainAct back = next(done, PersonalMainAct.class);
-        waitFor("the new resume id", () -> s(r, "id").equals(SPUtil.get(SPKey.resumeId, "")));
+        waitFor("the new resume id", () -> loaded(back) && !SPUtil.get(SPKey.resumeId, "").isEmpty());
         assertEquals("李雷", text(mine(back), R.id.tv_mine_name));
-        System.out.println(r);
+        JsonObject r = resume(server);
+        assertEquals("13900001111", s(r, "phone"));
+        assertEquals("2", s(r, "sex"));
+        assertEquals("1999-01-01", s(r, "birthday"));
+        assertEquals("330100", s(r, "city"));
+        assertEquals("Java开发", s(r, "applyJobName"));
+        assertTrue(s(r, "avatar").contains("/files/"));
+        assertFalse(s(r, "degree").isEmpty() || s(r, "salar").isEmpty() || s(r, "ifEntry").isEmpty());
+        assertEquals(1, rows(server, "work") + rows(server, "project") + rows(server, "education") - 2);
+        JsonObject work = server.store().where("work", x -> true).get(0);
+        assertEquals("示例科技/至今/Java", s(work, "company") + "/" + s(work, "endDate") + "/" + s(work, "skillName"));
+    }
+
+    @Test
+    public void viewAndEditResume() throws Exception {
+        PersonalMainAct main = seekerWithResume(this, server, "13900002222");
+        click(mine(main).findViewById(R.id.miv_mine_edit_resume));
+        ActivityController<EditResumeAct> vc = Robolectric.buildActivity(EditResumeAct.class, nextIntent(main, EditResumeAct.class)).setup();
+        EditResumeAct view = vc.get();
+        until("the resume", () -> "李雷".equals(text(view, R.id.tv_pr_name)));
+        assertTrue(text(view, R.id.tv_pr_info).startsWith("杭州  |  "));
+        assertEquals(1, count(view, R.id.rl_preview_work));
+        click(view, R.id.tv_resume_right);
+        assertEquals("完成", text(view, R.id.tv_resume_right));
+        // edit the work row
+        click(rowOf(view, R.id.rl_preview_work));
+        EditWorkAct w = next(view, EditWorkAct.class);
+        assertEquals("示例科技", ((MyInputItem) w.findViewById(R.id.mei_resume_company)).getText());
+        input(w, R.id.mei_resume_company, "另一家公司");
+        click(w.findViewById(R.id.tv_toolbar_right));
+        waitFor("the saved row", () -> w.isFinishing());
+        // add a project
+        click(view, R.id.tv_er_add_project);
+        EditProjectAct p = next(view, EditProjectAct.class);
+        input(p, R.id.mei_resume_project, "内推平台");
+        pick(p, R.id.mei_resume_start);
+        pick(p, R.id.mei_resume_end);
+        ((TextView) p.findViewById(R.id.et_resume_project_content)).setText("内推");
+        ((TextView) p.findViewById(R.id.et_resume_project_duty)).setText("负责人");
+        click(p, R.id.tv_resume_next);
+        waitFor("the new project", () -> p.isFinishing());
+        // delete the education
+        click(rowOf(view, R.id.rl_preview_education));
+        EditEducationAct e = next(view, EditEducationAct.class);
+        click(e, R.id.tv_resume_delete);
+        waitFor("the deletion", () -> e.isFinishing());
+        assertEquals("删除成功", toast());
+        vc.pause().resume();
+        until("the changed resume", () -> count(view, R.id.rl_preview_project) == 2 && count(view, R.id.rl_preview_education) == 0);
+        assertEquals("另一家公司", s(server.store().where("work", x -> true).get(0), "company"));
+        assertEquals(2, rows(server, "project"));
+        assertEquals(0, rows(server, "education"));
+    }
+
+    @Test
+    public void shareResumeAsPoster() throws Exception {
+        PersonalMainAct main = seekerWithResume(this, server, "13900003333");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+        click(mine(main).findViewById(R.id.miv_mine_edit_resume));
+        EditResumeAct view = next(main, EditResumeAct.class);
+        until("the resume", () -> "李雷".equals(text(view, R.id.tv_pr_name)));
+        assertEquals("分享", text(view, R.id.tv_resume_left));
+        click(view, R.id.tv_resume_left);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
+        Bitmap poster = ((UMImage) ShareAction.last.getMedia()).asBitmap();
+        assertTrue(poster.getWidth() > 0 && poster.getHeight() > 0);
+    }
+
+    @Test
+    public void jobIntentionLeadsTheHomeList() throws Exception {
+        PersonalMainAct main = seekerWithResume(this, server, "13900004444");
+        click(mine(main).findViewById(R.id.ll_job_purpose));
+        JobWantedAct want = next(main, JobWantedAct.class);
+        until("the intention", () -> "Java开发".equals(((MyEditItem) want.findViewById(R.id.mei_resume_job)).getText()));
+        click(want, R.id.mei_resume_job);
+        answerJob(want, "102", "Android开发");
+        pick(want, R.id.mei_resume_salary);
+        click(want, R.id.tv_cu_operate);
+        waitFor("the saved intention", want::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("102", s(resume(server), "applyJob"));
+        assertEquals("102", SPUtil.get(SPKey.applyJob, ""));
+        assertEquals("Android开发", SPUtil.get(SPKey.applyJobName, ""));
+        PersonalMainAct again = home();
+        click(again, R.id.rb_main_position);
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScorllPostionFrg2) {
+                assertEquals("Android开发", text(f.getView(), R.id.tv_postion));
+            }
+        }
+    }
+
+    @Test
+    public void attachmentsUploadListOpenDelete() throws Exception {
+        PersonalMainAct main = seekerWithResume(this, server, "13900005555");
+        click(mine(main).findViewById(R.id.ll_upload_attachment));
+        EnclosureAct enc = next(main, EnclosureAct.class);
+        for (int i = 1; i <= 3; i++) {
+            click(enc, R.id.tv_upload);
+            Uri doc = Uri.parse("content://com.example.docs/cv" + i + ".pdf");
+            shadowOf(enc.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(("%PDF-1.4 简历" + i).getBytes("UTF-8")));
+            Intent picker = answer(enc, Activity.RESULT_OK, new Intent().setData(doc));
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+            int n = i;
+            until("upload " + i, () -> String.valueOf(n).equals(text(enc, R.id.tv_counts)));
+        }
+        assertEquals(3, count(enc, R.id.rl_list));
+        click(enc, R.id.tv_upload);
+        assertEquals("最多上传三个附件简历!", toast());
+        assertNull(shadowOf(enc).peekNextStartedActivity());
+        // open: the file comes down and the reader shows it
+        android.content.ComponentName viewer = new android.content.ComponentName("com.example.reader", "com.example.reader.ViewAct");
+        shadowOf(enc.getPackageManager()).addActivityIfNotPresent(viewer);
+        android.content.IntentFilter f = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addDataType("application/pdf");
+        shadowOf(enc.getPackageManager()).addIntentFilterForActivity(viewer, f);
+        click(rowOf(enc, R.id.rl_list));
+        until("the reader choice", () -> ShadowDialog.getLatestDialog().getClass().getName().startsWith("com.tencent"));
+        View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView apps = (ListView) find(choice, v -> v instanceof ListView);
+        click(apps.getChildAt(1));
+        click(find(choice, v -> v instanceof TextView && "仅此一次".contentEquals(((TextView) v).getText())));
+        Intent reader = shadowOf(enc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, reader.getAction());
+        assertEquals("application/pdf", reader.getType());
+        assertEquals("com.example.reader", reader.getPackage());
+        assertTrue(reader.getData().getPath().endsWith("/cv1.pdf.pdf"));
+        // delete the first
+        click(rowOf(enc, R.id.rl_list).findViewById(R.id.ig_more_enclosure));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        until("the deletion", () -> "2".equals(text(enc, R.id.tv_counts)) && server.store().where("attachment", x -> true).size() == 2);
+        assertEquals(2, count(enc, R.id.rl_list));
     }
 }

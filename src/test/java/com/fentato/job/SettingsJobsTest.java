@@ -130,7 +130,8 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("反馈内容不可为空", toast());
         type(option, R.id.et_option_content, "打开简历时闪退");
         click(option, R.id.tv_option_submit);
-        waitFor("the thanks", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the thanks", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("感谢您提交意见与反馈", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
         JsonObject stored = server.rows("feedback").get(0);
         assertEquals("打开简历时闪退", stored.get("content").getAsString());
@@ -208,6 +209,9 @@ public class SettingsJobsTest extends AppTest {
     private Intent link(String query) {
         clearStarted();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("pushscheme://com.fentato.job/share?" + query));
+        // the manifest hands such links to the launcher screen
+        assertEquals(SplashAct.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
         SplashAct splash = start(SplashAct.class, view.setClass(JobApp.getJobApp(), SplashAct.class));
         return shadowOf(splash).getNextStartedActivity();
     }

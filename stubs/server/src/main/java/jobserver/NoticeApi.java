@@ -155,8 +155,9 @@ final class NoticeApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject s : st.where("score", x -> id.equals(s(x, "userId")))) {
                 int n = toInt(s(s, "num"));
-                JsonObject b = obj("busiTypeName", s(s, "busiTypeName"), "createTime", s(s, "createTime"), "totalNum", (n > 0 ? "+" : "") + n);
-                b.addProperty("busiType", toInt(s(s, "busiType")));
+                // the app shows busiType 2 as "- totalNum" (a deduction) and any other as "+ totalNum"
+                JsonObject b = obj("busiTypeName", s(s, "busiTypeName"), "createTime", s(s, "createTime"), "totalNum", String.valueOf(Math.abs(n)));
+                b.addProperty("busiType", n < 0 ? 2 : 1);
                 out.add(b);
             }
             return r.newest(out);

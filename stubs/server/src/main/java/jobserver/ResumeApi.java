@@ -32,6 +32,8 @@ final class ResumeApi {
             Store.copy(r.body, res, "trueName", "avatar", "sex", "birthday", "phone", "city", "cityName", "degree",
                     "expirenceTime", "salar", "ifEntry", "applyJob", "applyJobName", "evaluation");
             res.addProperty("updateTime", Store.now());
+            String job = st.typeNames.get(s(res, "applyJob"));
+            if (job != null) res.addProperty("applyJobName", job);
             Store.copy(res, u, "trueName", "avatar", "sex", "city", "applyJob", "applyJobName");
             r.msg = "保存成功";
             return obj("resumeId", s(res, "id"));

@@ -386,6 +386,9 @@ public class CommunityTool {
         //判断当前是第几页，如果是刚进来，则直接更新数据即可。
         if (currPage == 1) {
             mCmtAdapter.updateList(rows);
+            // commentList is what the like and delete taps index
+            commentList.clear();
+            commentList.addAll(rows);
             if (total > 20) {
                 //页码没处理完
                 refreshLayout.finishRefresh();
@@ -394,8 +397,8 @@ public class CommunityTool {
                 refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            // commentList must already hold the earlier pages, because the page-1 branch does not
-            // add rows to it. Example: 40 held against total 35 means no more data.
+            // commentList holds the earlier pages, since the page-1 branch filled it. Example: 40
+            // held against total 35 means no more data.
             commentList.addAll(rows);
             mCmtAdapter.updateList(commentList);
             if (commentList.size() < total) {

@@ -334,6 +334,7 @@ public class ResumeDetailTool {
             long startTime = System.currentTimeMillis();
             InputStream is = mUrl.openStream();
             bis = new BufferedInputStream(is);
+            new java.io.File(path).getParentFile().mkdirs();
             OutputStream fos = new FileOutputStream(path);
             bos = new BufferedOutputStream(fos);
             // read returns -1 only at end of stream. len counts the bytes written so far.

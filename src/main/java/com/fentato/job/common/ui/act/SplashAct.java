@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.fentato.job.R;
 import com.fentato.job.common.base.BaseAct;
+import com.fentato.job.common.service.IMService;
 import com.fentato.job.common.service.SyncDicService;
 import com.fentato.job.hr.mine.act.HRPositionDetailAct;
 import com.fentato.job.hr.personnel.ui.ResumeDetailAct;
@@ -79,6 +80,10 @@ public class SplashAct extends BaseAct {
     private void enterApp() {
         // Every branch that opens a screen also finishes this one, so Back does not return to the
         // splash.
+        // 已登录时重新连上即时通讯（登录时也会启动它）
+        if (UserTool.getLoginState()) {
+            startService(new Intent(this, IMService.class));
+        }
         Intent data = getIntent();
         String action = data.getAction();
         // The link URI carries type and shareId in its query. Position links also carry hrId.

@@ -187,6 +187,8 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
                 CommunityDestailAct.this.finish();
             }
         });
+        // the screen keeps the view it loads the post into
+        mWebView = new X5WebView(mContext, null);
         CommunityTool.init(mContext, mWebView, xwebview, this, nestedScrollView);
         srl_list.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -253,7 +255,7 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
                         }
                     }
                     CommunityTool.initsComment(mContext, rl_comment, commentAdapter, isTrue,
-                            dataList, this, mActivity, themeID, startTime, this, listB, iv_personnel_head, tv_commName, tv_commun_time, tv_msg_count, tv_commun_Title, tv_comment_count, tv_zanCount);
+                            dataList, CommunityDestailAct.this, mActivity, themeID, startTime, CommunityDestailAct.this, listB, iv_personnel_head, tv_commName, tv_commun_time, tv_msg_count, tv_commun_Title, tv_comment_count, tv_zanCount);
                 }
 
                 @Override
@@ -376,7 +378,7 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
         } else if (srl_list != null) {
             rl_comment.setVisibility(View.VISIBLE);
             sp_state.setVisibility(View.GONE);
-            CommunityTool.handlePage(data, tv_comment_count, themeID, desBean, listB, list, commentAdapter, srl_list);
+            CommunityTool.handlePage(data, tv_comment_count, themeID, desBean, listB, dataList, (CommentAdapter) rl_comment.getAdapter(), srl_list);
         }
     }
 

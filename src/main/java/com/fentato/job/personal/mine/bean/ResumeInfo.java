@@ -166,6 +166,10 @@ public class ResumeInfo implements Serializable {
         return applyJobName;
     }
 
+    public void setApplyJobName(String applyJobName) {
+        this.applyJobName = applyJobName;
+    }
+
     public String getEvaluation() {
         return evaluation;
     }

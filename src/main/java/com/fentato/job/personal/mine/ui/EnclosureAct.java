@@ -329,6 +329,7 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
         try {
             URL url = new URL(urlString);
             String recordDir = Environment.getExternalStorageDirectory() + "/cadyd/record/";
+            new File(recordDir).mkdirs();
             String fileString = recordDir + fileName+type;
             // Rejects names that leave the record directory after canonical resolution, e.g.
             // "../cv" resolves one level up and throws IOException.

@@ -157,6 +157,7 @@ public class JobWantedAct extends BaseAct<ResumeInfo> {
             jobName = data.getStringExtra("jobName");
             mei_resume_job.setRightText(jobName);
             resumeInfo.setApplyJob(jobId);
+            resumeInfo.setApplyJobName(jobName);
         }
     }
 

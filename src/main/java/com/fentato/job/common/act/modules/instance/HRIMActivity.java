@@ -529,7 +529,6 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
         chatEmotionFragment = new ChatEmotionFragment();
         fragments.add(chatEmotionFragment);
         chatchangFragment = new ChatChangFragment();
-        chatchangFragment.setEmotionInputDetector(mDetector);
         fragments.add(chatchangFragment);
         chatFunctionFragment = new ChatFunctionFragment();
         fragments.add(chatFunctionFragment);
@@ -551,6 +550,7 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
                     }
                 })//发送消息
                 .build();
+        chatchangFragment.setEmotionInputDetector(mDetector);
         //创建全局监听
         GlobalOnItemClickManagerUtils globalOnItemClickManager = GlobalOnItemClickManagerUtils.getInstance(this);
         globalOnItemClickManager.attachToEditText(et_reply_content);
@@ -607,7 +607,7 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
             // Every message the IM layer reports as lost is marked state 4 (failed) and saved, so
             // it keeps that state after a reload.
             for (Protocal object : message.getLostMessages()) {
-                for (int i = chatAdapter.getDataList().size() - 1; i > 0; i--) {
+                for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
                     if (object.getFp().equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                         chatAdapter.getDataList().get(i).setSendState(4);
                         chatAdapter.notifyDataSetChanged();
@@ -1041,6 +1041,7 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
                         }
                         // 下载后可以像其他本地数据一样操作data
                         try {
+                            new File(path).getParentFile().mkdirs();
                             FileOutputStream fout = new FileOutputStream(path);
                             fout.write(buffer);
                             fout.close();

@@ -999,6 +999,7 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
 
                         // 写入到本地
                         try {
+                            new File(filepath).getParentFile().mkdirs();
                             FileOutputStream fos = new FileOutputStream(filepath);
                             fos.write(buffer);
                             fos.close();
@@ -1287,7 +1288,7 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
             for (Protocal p : info.getLostMessages()) {
                 // Each lost fingerprint marks at most one row, the newest match, as failed (state
                 // 4), and saves it.
-                for (int i = chatAdapter.getDataList().size() - 1; i > 0; i--) {
+                for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
                     if (p.getFp().equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                         chatAdapter.getDataList().get(i).setSendState(4);
                         chatAdapter.notifyDataSetChanged();
