@@ -8,15 +8,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentato.job.common.act.modules.instance.HRIMActivity;
 import com.fentato.job.common.act.modules.instance.IMClientManager;
 import com.fentato.job.common.act.modules.instance.PerIMActivity;
+import com.fentato.job.common.act.modules.instance.frg.ChatChangFragment;
+import com.fentato.job.common.act.modules.instance.frg.ChatEmotionFragment;
+import com.fentato.job.common.act.modules.instance.frg.ChatFunctionFragment;
 import com.fentato.job.common.bean.LoacalMessageBean;
 import com.fentato.job.common.bean.TalkBean;
 import com.fentato.job.common.service.IMService;
@@ -24,8 +30,12 @@ import com.fentato.job.common.ui.act.HRMainAct;
 import com.fentato.job.common.ui.act.PersonalMainAct;
 import com.fentato.job.common.ui.act.SplashAct;
 import com.fentato.job.hr.chat.HRNoticeAct;
+import com.fentato.job.hr.chat.IMHRMessageFrg;
+import com.fentato.job.personal.chat.PerMessageFrg;
 import com.fentato.job.hr.personnel.ui.InviteInterviewAct;
 import com.fentato.job.hr.personnel.ui.ResumeDetailAct;
+import com.fentato.job.common.widgets.JobTipDialog;
+import com.fentato.job.common.widgets.ResumeDialog;
 import com.fentato.job.personal.position.ui.PositionDetailAct;
 import com.fentato.job.tools.SQLiteUtils;
 import com.fentato.job.util.SPKey;
@@ -35,6 +45,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.openmob.mobileimsdk.android.ClientCoreSDK;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -63,7 +77,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +96,11 @@ public class ChatJobsTest extends AppTest {
         // the IM singletons outlive a test; a new app has no open chat and a new database
         IMClientManager.getInstance(RuntimeEnvironment.getApplication()).getTransDataListener().setMainGUI(null);
         setStatic(SQLiteUtils.class, "instance", null);
+        net.openmob.mobileimsdk.android.core.LocalUDPDataSender.getInstance(null);
+        java.util.Map<?, ?> waiting = getStatic(net.openmob.mobileimsdk.android.core.LocalUDPDataSender.class, "waiting");
+        waiting.clear();
+        java.util.Map<Object, ?> subscribers = getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object o : new ArrayList<>(subscribers.keySet())) EventBus.getDefault().unregister(o);
     }
 
     @After
@@ -99,6 +117,7 @@ public class ChatJobsTest extends AppTest {
         final DatagramSocket socket;
         final LinkedBlockingQueue<JsonObject> got = new LinkedBlockingQueue<>();
         volatile boolean ack = true;
+        long sentAt;
 
         Peer(String id) throws Exception {
             this.id = id;
@@ -112,7 +131,10 @@ public class ChatJobsTest extends AppTest {
                         socket.receive(p);
                         JsonObject m = new JsonParser().parse(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
                         if (!"data".equals(m.get("type").getAsString())) continue;
-                        if (ack) raw("ack", m.get("from").getAsString(), m.get("fingerPrint").getAsString(), null);
+                        if (ack) {
+                            Thread.sleep(100); // as far away as a phone is
+                            raw("ack", m.get("from").getAsString(), m.get("fingerPrint").getAsString(), null);
+                        }
                         got.add(new JsonParser().parse(m.get("dataContent").getAsString()).getAsJsonObject());
                     } catch (Exception e) {
                         // closed
@@ -121,6 +143,18 @@ public class ChatJobsTest extends AppTest {
             });
             t.setDaemon(true);
             t.start();
+            Thread alive = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try {
+                        Thread.sleep(3000);
+                        raw("keepalive", "0", "", null);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            alive.setDaemon(true);
+            alive.start();
             raw("login", "0", "pw", null);
             waitFor("peer login", () -> server.chatOnline(id));
         }
@@ -147,7 +181,8 @@ public class ChatJobsTest extends AppTest {
             JsonObject c = new JsonObject();
             c.addProperty("type", type);
             c.addProperty("content", content);
-            c.addProperty("msg_time", System.currentTimeMillis());
+            sentAt = Math.max(System.currentTimeMillis(), sentAt + 1);
+            c.addProperty("msg_time", sentAt);
             raw("data", to, c.toString(), UUID.randomUUID().toString());
         }
 
@@ -155,7 +190,7 @@ public class ChatJobsTest extends AppTest {
         JsonObject next(String type) throws InterruptedException {
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                waitFor("", () -> true);
                 JsonObject m = got.poll(50, TimeUnit.MILLISECONDS);
                 if (m != null && type.equals(m.get("type").getAsString())) return m;
             }
@@ -197,7 +232,7 @@ public class ChatJobsTest extends AppTest {
         api(hr[0], "app/hr/hrAuthentication", "{\"licenseUrl\":\"l.png\",\"relationShip\":\"r.png\"}");
         server.reviewVerification(hr[1], true, "");
         String pos = api(hr[0], "app/hr/updatePosition", "{\"title\":\"安卓开发\",\"positionType\":\"102\",\"city\":\"110100\","
-                + "\"salar\":\"305\",\"degree\":\"104\",\"adress\":\"东北旺西路8号\"}").getAsJsonObject().get("resumeId").getAsString();
+                + "\"salar\":\"305\",\"degree\":\"104\",\"adress\":\"东北旺西路8号\",\"positionDesc\":\"负责安卓客户端开发\"}").getAsJsonObject().get("resumeId").getAsString();
         return new String[]{hr[0], hr[1], pos};
     }
 
@@ -214,22 +249,18 @@ public class ChatJobsTest extends AppTest {
     /** Signs in through the app and runs the IM service the login started, until the relay has the user. */
     void login(String userType, String mobile) {
         loginBySms(userType, mobile);
-        runIm(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        runIm();
     }
 
-    void runIm(Intent started) {
+    /** Runs the IM service the app started last, as the system would. */
+    void runIm() {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && !started.getComponent().getClassName().equals(IMService.class.getName()));
         assertNotNull("IM service not started", started);
-        assertEquals(IMService.class.getName(), started.getComponent().getClassName());
         services.add(Robolectric.buildService(IMService.class, started).create().startCommand(0, 1));
-        waitFor("IM login", () -> server.chatOnline(SPUtil.getUserId()));
-    }
-
-    /** Runs the main thread, its clock moving as it would, until the condition holds. */
-    static void until(String what, java.util.function.BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        waitFor("IM login", () -> server.chatOnline(SPUtil.getUserId()) && ClientCoreSDK.getInstance().isConnectedToServer());
     }
 
     static RecyclerView chatList(Activity a) {
@@ -265,6 +296,10 @@ public class ChatJobsTest extends AppTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(View root, int id) {
+        click(root.findViewById(id));
     }
 
     static String text(Activity a, int id) {
@@ -309,6 +344,17 @@ public class ChatJobsTest extends AppTest {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    static <T> T getStatic(Class<?> c, String name) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void setStatic(Class<?> c, String name, Object value) {
         try {
             java.lang.reflect.Field f = c.getDeclaredField(name);
@@ -328,22 +374,319 @@ public class ChatJobsTest extends AppTest {
         Peer boss = new Peer(hr[1]);
         seeker("13700000001");
         login("1", "13700000001");
-        Intent i = new Intent(JobApp.getJobApp(), PositionDetailAct.class).putExtra("positionId", hr[2]);
-        PositionDetailAct detail = start(PositionDetailAct.class, i);
-        until("the position", () -> "安卓开发".equals(text(detail, R.id.tv_position_title)));
-        click(detail, R.id.tv_pd_left);
-        PerIMActivity chat = next(detail, PerIMActivity.class);
-
+        PerIMActivity chat = chatFromPosition(hr[2]);
         JsonObject card = boss.next("HELLO");
         assertEquals(hr[2], card.get("positionId").getAsString());
         assertEquals("您好,我对您发布的职位非常满意, 很想了解一下其工作内容", boss.next("TEXT").get("content").getAsString());
-        until("greeting delivered", () -> rows(chat).size() == 2 && last(chat).getSendState() == 5);
+        waitFor("greeting delivered", () -> rows(chat).size() == 2 && last(chat).getSendState() == 5);
         assertEquals("王经理", text(chat, R.id.tv_toolbar_title));
 
         type(chat, R.id.edit_text, "请问加班多吗");
         click(chat, R.id.emotion_send);
         assertEquals("请问加班多吗", boss.next("TEXT").get("content").getAsString());
         assertEquals("", text(chat, R.id.edit_text));
-        until("text delivered", () -> "请问加班多吗".equals(last(chat).getContent()) && last(chat).getSendState() == 5);
+        waitFor("text delivered", () -> "请问加班多吗".equals(last(chat).getContent()) && last(chat).getSendState() == 5);
+
+        // an emoji from the panel
+        click(chat, R.id.emotion_button);
+        ((GridView) fragment(chat, ChatEmotionFragment.class).getView()).performItemClick(null, 0, 0);
+        click(chat, R.id.emotion_send);
+        assertEquals("\uD83D\uDE00", boss.next("TEXT").get("content").getAsString());
+
+        // a picture from the album: uploaded, sent as its address and shown
+        click(chat, R.id.ig_MoreAdd);
+        clickText(fragment(chat, ChatFunctionFragment.class).getView(), "相册");
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(40, 30)));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        JsonObject img = boss.next("IMG");
+        String url = img.get("content").getAsString();
+        assertEquals("40", img.get("Pwidth").getAsString());
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        waitFor("picture delivered " + rows(chat).size(), () -> url.equals(last(chat).getContent()) && last(chat).getSendState() == 5);
+        assertEquals(View.VISIBLE, row(chatList(chat), rows(chat).size() - 1).findViewById(R.id.chat_item_content_image).getVisibility());
+
+        // not interested, then apply with the online resume
+        click(chat, R.id.ll_im_improper);
+        confirm("确定对职位不感兴趣吗?");
+        assertEquals("对当前职位不感兴趣", boss.next("TEXT").get("content").getAsString());
+        click(chat, R.id.ll_im_interview);
+        confirm("确定向该职位投简历吗");
+        waitFor("the resume choice", () -> ShadowDialog.getLatestDialog() instanceof ResumeDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_online));
+        waitFor("applied", () -> ShadowDialog.getLatestDialog() instanceof JobTipDialog);
+        assertEquals(hr[2], server.rows("apply").get(0).get("positionId").getAsString());
+    }
+
+    /** Job 75: from a resume the HR user greets the seeker, keeps common phrases, invites and turns down. */
+    @Test
+    public void hrChatsWithSeekerFromResume() throws Exception {
+        String[] hr = hrWithPosition("13900000002");
+        String[] me = seeker("13700000002");
+        Peer seeker = new Peer(me[1]);
+        login("2", "13900000002");
+        Intent i = new Intent(JobApp.getJobApp(), ResumeDetailAct.class).putExtra("resumeId", me[2]).putExtra("title", "安卓开发")
+                .putExtra("positionId", hr[2]).putExtra("isfirstTab", true);
+        ResumeDetailAct resume = start(ResumeDetailAct.class, i);
+        waitFor("the resume", () -> getField(resume, "resumeInfo") != null);
+        click(resume, R.id.tv_resume_left);
+        HRIMActivity chat = next(resume, HRIMActivity.class);
+        assertEquals(me[2], seeker.next("HELLO").get("resumeId").getAsString());
+        assertEquals("您好,看过您的简历后, 感觉您非常合适 ,是否可以沟通一下", seeker.next("TEXT").get("content").getAsString());
+
+        // common phrases: add, edit, delete, and one put into the input
+        click(chat, R.id.chang_button);
+        View phrases = fragment(chat, ChatChangFragment.class).getView();
+        RecyclerView list = phrases.findViewById(R.id.rv_chang_list);
+        click(phrases, R.id.tv_chang_add);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        waitFor("the empty phrase turned down", () -> "请输入常用语".equals(ShadowToast.getTextOfLatestToast()));
+        for (String text : new String[]{"方便电话沟通吗", "明天来面试吧"}) {
+            int n = list.getAdapter().getItemCount() + 1;
+            click(phrases, R.id.tv_chang_add);
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((EditText) add.findViewById(R.id.et_address_card)).setText(text);
+            click(add.findViewById(R.id.yes));
+            waitFor("phrase saved", () -> list.getAdapter().getItemCount() == n && server.rows("language").size() == n);
+            assertEquals(text, text(row(list, n - 1), R.id.tv_chang_content));
+        }
+        click(phrases, R.id.iv_chang_setting);
+        click(row(list, 0).findViewById(R.id.iv_chang_edit));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_address_card)).setText("方便电话沟通吗？");
+        click(edit.findViewById(R.id.yes));
+        waitFor("phrase edited", () -> "方便电话沟通吗？".equals(text(row(list, 0), R.id.tv_chang_content)));
+        click(row(list, 1).findViewById(R.id.iv_chang_delete));
+        waitFor("phrase deleted", () -> list.getAdapter().getItemCount() == 1 && server.rows("language").size() == 1);
+        click(phrases, R.id.tv_chang_add);
+        click(row(list, 0));
+        assertEquals("方便电话沟通吗？", text(chat, R.id.edit_text));
+        assertEquals(View.GONE, chat.findViewById(R.id.rl_key_layout).getVisibility());
+
+        // invite to an interview, then turn the resume down
+        click(chat, R.id.ll_im_interview);
+        assertEquals(me[1], nextIntent(chat, InviteInterviewAct.class).getStringExtra("userId"));
+        click(chat, R.id.ll_im_improper);
+        confirm("确认该简历不合适?");
+        assertEquals("简历和职位不匹配", seeker.next("TEXT").get("content").getAsString());
+    }
+
+    /** Job 76: each side asks for the other's number; one agrees (the number can be copied and called), one refuses. */
+    @Test
+    public void phoneNumbersAreExchangedOrRefused() throws Exception {
+        String[] hr = hrWithPosition("13900000003");
+        Peer boss = new Peer(hr[1]);
+        seeker("13700000003");
+        login("1", "13700000003");
+        PerIMActivity chat = chatFromPosition(hr[2]);
+        boss.next("TEXT");
+        RecyclerView list = chatList(chat);
+
+        // the seeker asks, the HR user agrees: the number shows and can be copied and called
+        click(chat, R.id.ll_im_phone);
+        confirm("确认向对方要电话吗?");
+        boss.next("ShowPhoneRequest");
+        assertEquals("请求中", text(chat, R.id.tv_im_phone));
+        boss.send(SPUtil.getUserId(), "ShowPhoneNum", "13900000003");
+        waitFor("the number", () -> "ShowPhoneNum".equals(last(chat).getType()));
+        View number = row(list, rows(chat).size() - 1);
+        assertEquals("对方手机号码是:13900000003", text(number, R.id.message));
+        assertTrue(chat.findViewById(R.id.ll_im_phone).isEnabled());
+        click(number, R.id.tv_copy);
+        assertEquals("13900000003", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        click(number, R.id.tv_callphone);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_1));
+        assertEquals(Uri.parse("tel:13900000003"), shadowOf(chat).getNextStartedActivity().getData());
+
+        // the HR user asks twice: the seeker agrees (the own number goes out), then refuses
+        String[] answers = {"yes", "no"};
+        for (String answer : answers) {
+            boss.send(SPUtil.getUserId(), "ShowPhoneRequest", "对方向您获取电话号码");
+            waitFor("the request", () -> "ShowPhoneRequest".equals(last(chat).getType()) && !SPUtil.getUserId().equals(last(chat).getFromUserId()));
+            View ask = row(list, rows(chat).size() - 1);
+            click(ask, "yes".equals(answer) ? R.id.yes : R.id.no);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+            assertEquals("yes".equals(answer) ? "已同意" : "已拒绝", text(ask, "yes".equals(answer) ? R.id.yes : R.id.no));
+        }
+        assertEquals("13700000003", boss.next("ShowPhoneNum").get("content").getAsString());
+        boss.next("RefuseSendPhone");
+    }
+
+    /** Job 73 (HR tab): notice rows with their counts, a conversation row with its unread count and the badge, swipe delete. */
+    @Test
+    public void hrMessageTabListsNoticesAndConversations() throws Exception {
+        String[] hr = hrWithPosition("13900000005");
+        String[] me = seeker("13700000005");
+        api(me[0], "app/user/apply?positionId=" + hr[2] + "&userId=" + me[1] + "&type=1", "{}");
+        login("2", "13900000005");
+        HRMainAct main = start(HRMainAct.class, new Intent(JobApp.getJobApp(), HRMainAct.class).putExtra("frg", 1));
+        Fragment tab = fragment(main, IMHRMessageFrg.class);
+        RecyclerView list = tab.getView().findViewById(R.id.rl_list);
+        waitFor("the notices", () -> "您收到1份新简历".equals(text(row(list, 1), R.id.tv_message_content)));
+
+        // the seeker starts a chat from the position, as the app does
+        saveConversation(me[0], me[1], hr[1], hr[2], me[2]);
+        new Peer(me[1]).send(hr[1], "TEXT", "您好，我投了简历");
+        waitFor("the conversation", () -> list.getAdapter().getItemCount() == 3 && "李雷".equals(text(row(list, 2), R.id.tv_message_title)));
+        assertEquals(1, ((List<TalkBean>) getField(tab, "mDatas")).get(2).getCount());
+        assertEquals("您好，我投了简历", text(row(list, 2), R.id.tv_message_content));
+        assertEquals(1, ((q.rorbin.badgeview.QBadgeView) getField(main, "mQBadgeView")).getBadgeNumber());
+
+        click(shown(list, 1));
+        assertEquals(2, nextIntent(main, HRNoticeAct.class).getIntExtra("type", 0));
+        clickText(shown(list, 2), "删除");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(null, SQLiteUtils.getInstance().selectTalkByUserId(hr[1], me[1]));
+    }
+
+    /** Job 77: a message from someone whose chat is not open is stored, counted on the tab and notified; the notice opens the chat. */
+    @Test
+    public void messageOutsideTheChatIsCountedAndNotified() throws Exception {
+        String[] hr = hrWithPosition("13900000004");
+        String[] me = seeker("13700000004");
+        login("1", "13700000004");
+        PersonalMainAct main = start(PersonalMainAct.class, new Intent(JobApp.getJobApp(), PersonalMainAct.class).putExtra("frg", 2));
+        Fragment tab = fragment(main, PerMessageFrg.class);
+        RecyclerView list = tab.getView().findViewById(R.id.rl_list);
+        saveConversation(hr[0], me[1], hr[1], hr[2], me[2]);
+        new Peer(hr[1]).send(me[1], "TEXT", "明天下午来面试吧");
+
+        waitFor("the conversation", () -> list.getAdapter().getItemCount() == 3 && "星河科技".equals(text(row(list, 2), R.id.tv_message_name)));
+        assertEquals("王经理", text(row(list, 2), R.id.tv_message_title));
+        assertEquals("明天下午来面试吧", text(row(list, 2), R.id.tv_message_content));
+        assertEquals(1, ((List<TalkBean>) getField(tab, "mDatas")).get(2).getCount());
+        assertEquals(1, ((q.rorbin.badgeview.QBadgeView) getField(main, "mQBadgeView")).getBadgeNumber());
+
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("您收到一条新消息", n.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(hr[1], open.getStringExtra("friendId"));
+        PerIMActivity chat = start(PerIMActivity.class, open);
+        assertEquals("明天下午来面试吧", last(chat).getContent());
+        assertEquals("王经理", text(chat, R.id.tv_toolbar_title));
+    }
+
+    /** A message the other side never acks is marked failed, also the first of a chat, and a tap sends it again. */
+    @Test
+    public void lostMessageIsMarkedFailedAndResent() throws Exception {
+        String[] hr = hrWithPosition("13900000006");
+        String[] me = seeker("13700000006");
+        saveConversation(hr[0], me[1], hr[1], hr[2], me[2]);
+        Peer boss = new Peer(hr[1]);
+        boss.ack = false;
+        login("1", "13700000006");
+        // the chat the HR user began on another phone goes on here with no history
+        PerIMActivity chat = chatFromPosition(hr[2]);
+        for (int i = 0; i < 10; i++) { // the user reads the screen first
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(0, rows(chat).size());
+        type(chat, R.id.edit_text, "还在招人吗");
+        click(chat, R.id.emotion_send);
+        boss.next("TEXT");
+        Thread.sleep(9000);
+        waitFor("marked failed", () -> rows(chat).size() == 1 && last(chat).getSendState() == 4);
+        assertEquals(View.VISIBLE, row(chatList(chat), 0).findViewById(R.id.chat_item_fail).getVisibility());
+
+        boss.ack = true;
+        click(row(chatList(chat), 0), R.id.chat_item_fail);
+        assertEquals("还在招人吗", boss.next("TEXT").get("content").getAsString());
+        waitFor("delivered", () -> last(chat).getSendState() == 5);
+        assertEquals(5, SQLiteUtils.getInstance().getMessageByid(last(chat).getFingerPring()).getSendState());
+    }
+
+    /** Job 78: IM connects at login and after a restart; offline messages come on connect, a voice clip plays, HR history syncs. */
+    @Test
+    public void imConnectsAtLoginAndRestartAndSyncsMessages() throws Exception {
+        String[] hr = hrWithPosition("13900000007");
+        String[] me = seeker("13700000007");
+        saveConversation(hr[0], me[1], hr[1], hr[2], me[2]);
+        Peer boss = new Peer(hr[1]);
+        String clip = upload(hr[0], "hi.amr", new byte[]{'#', '!', 'A', 'M', 'R', 10, 1, 2, 3});
+        boss.send(me[1], "TEXT", "在吗");
+        boss.send(me[1], "VOICE", clip);
+
+        // the seeker logs in: connected, and what came while away is fetched
+        login("1", "13700000007");
+        waitFor("offline messages", () -> SQLiteUtils.getInstance().getMessageList(hr[1], 0).size() == 2);
+        assertEquals(2, SQLiteUtils.getInstance().selectTalkByUserId(me[1], hr[1]).getCount());
+        PersonalMainAct main = start(PersonalMainAct.class, new Intent(JobApp.getJobApp(), PersonalMainAct.class).putExtra("frg", 2));
+        RecyclerView list = fragment(main, PerMessageFrg.class).getView().findViewById(R.id.rl_list);
+        click(shown(list, 2));
+        PerIMActivity chat = next(main, PerIMActivity.class);
+        assertEquals("VOICE", last(chat).getType());
+
+        // the clip is fetched from the server and played
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        click(row(chatList(chat), 1), R.id.chat_item_voice);
+        waitFor("playing", () -> MediaManager.mMediaPlayer != null && MediaManager.mMediaPlayer.isPlaying());
+        assertEquals(9, new java.io.File(last(chat).getFilepath()).length());
+        type(chat, R.id.edit_text, "在的");
+        click(chat, R.id.emotion_send);
+        boss.next("TEXT");
+
+        // the app is closed and started again with the saved login
+        for (ServiceController<IMService> sc : services) sc.destroy();
+        services.clear();
+        ClientCoreSDK.getInstance().release();
+        start(SplashAct.class);
+        runIm();
+        boss.send(me[1], "TEXT", "重启后还能收到吗");
+        waitFor("a message after the restart", () -> SQLiteUtils.getInstance().getMessageList(hr[1], 0).size() == 4);
+
+        // the HR user signs in on a new phone: the history of the chat comes back
+        SPUtil.remove(SPKey.token);
+        // a new phone: nothing synced, no chat stored
+        SPUtil.remove(SPKey.lastTime);
+        JobApp.getDaoSession().getLoacalMessageBeanDao().deleteAll();
+        JobApp.getDaoSession().getTalkBeanDao().deleteAll();
+        login("2", "13900000007");
+        waitFor("history", () -> SQLiteUtils.getInstance().getMessageList(me[1], 0).size() == 4);
+        assertEquals("重启后还能收到吗", SQLiteUtils.getInstance().getMessageList(me[1], 0).get(3).getContent());
+        assertNotNull(SQLiteUtils.getInstance().selectTalkByUserId(hr[1], me[1]));
+    }
+
+    void saveConversation(String token, String to, String from, String positionId, String resumeId) throws Exception {
+        api(token, "chat/conversation/save", "{\"to_user_id\":\"" + to + "\",\"from_user_id\":\"" + from
+                + "\",\"position_id\":\"" + positionId + "\",\"resume_id\":\"" + resumeId + "\"}");
+    }
+
+    /** Uploads a file as the app's uploadFile does; returns its address. */
+    String upload(String token, String name, byte[] data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(JobApp.BASE_URL + "common/uploadFile?type=6").openConnection();
+        c.setRequestProperty("token", token);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx");
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(("--xx\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            o.write(data);
+            o.write("\r\n--xx--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject r = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return r.getAsJsonObject("data").get("avatar").getAsString();
+    }
+
+    PerIMActivity chatFromPosition(String positionId) {
+        Intent i = new Intent(JobApp.getJobApp(), PositionDetailAct.class).putExtra("positionId", positionId);
+        PositionDetailAct detail = start(PositionDetailAct.class, i);
+        waitFor("the position", () -> "安卓开发".equals(text(detail, R.id.tv_position_title)));
+        click(detail, R.id.tv_pd_left);
+        return next(detail, PerIMActivity.class);
+    }
+
+    static Fragment fragment(FragmentActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    static byte[] png(int w, int h) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 }

@@ -23,6 +23,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -149,7 +151,9 @@ public class HrPositionJobsTest extends AppTest {
         assertEquals(2, positions().size());
         assertFalse(positions().toString().contains(c));
 
-        // refresh mode: pick the oldest and refresh it to the top
+        // refresh mode, once the reload after the delete has settled: pick the oldest and refresh it to the top
+        SmartRefreshLayout srl = manage.findViewById(R.id.srl_list);
+        waitShown("reload settled", () -> srl.getState().isIdle());
         click(manage, R.id.btn_position);
         assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_refrsh_show).getVisibility());
         click(list.getChildAt(1));

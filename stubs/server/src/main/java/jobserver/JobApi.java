@@ -103,7 +103,7 @@ final class JobApi {
             return obj("companyId", s(p, "companyId"));
         });
         srv.route("common/refreshPosition", r -> {
-            for (JsonObject p : own(st, r, r.p("ids"))) p.addProperty("refreshTime", Store.now());
+            for (JsonObject p : own(st, r, r.p("ids"))) Store.stamp(p, "refreshTime");
             return r.ok("刷新成功");
         });
         srv.route("app/hr/getHrPositionDetail", r -> Views.position(st, st.need("position", r.q("positionId"), "职位不存在"), null));
@@ -230,7 +230,7 @@ final class JobApi {
                 "degree", "expirence", "salar", "recruitType", "positionDesc", "positonSkill");
         p.addProperty("companyId", s(hr, "companyId"));
         p.addProperty("status", toInt(s(hr, "isAuth")) == 2 ? 1 : 0);
-        p.addProperty("refreshTime", Store.now());
+        Store.stamp(p, "refreshTime");
         return obj("resumeId", s(p, "id"));
     }
 

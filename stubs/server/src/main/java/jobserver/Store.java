@@ -399,6 +399,14 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    private static int stamps;
+
+    /** Sets key to now, with a counter that orders stamps made within the same second. */
+    static synchronized void stamp(JsonObject o, String key) {
+        o.addProperty(key, now());
+        o.addProperty(key + "Seq", ++stamps);
+    }
+
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -418,6 +426,7 @@ public class Store {
     /** Newest first by a numeric or date-string key. */
     static void newestFirst(List<JsonObject> l, String key) {
         Collections.sort(l, Comparator.comparing((JsonObject o) -> s(o, key))
+                .thenComparing(o -> (long) toInt(s(o, key + "Seq")))
                 .thenComparing(o -> (long) toInt(s(o, "id"))).reversed());
     }
 
