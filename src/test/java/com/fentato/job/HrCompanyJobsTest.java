@@ -656,4 +656,36 @@ public class HrCompanyJobsTest extends AppTest {
         JsonObject again = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("二维码已使用", again.get("message").getAsString());
     }
+
+    /** Job 62 (switch company): B bound to a company whose verification by A was rejected is offered 切换公司. */
+    @Test
+    public void rejectedVerificationOfAnotherHrOffersSwitchCompany() throws IOException {
+        loginBySms("2", "13800000013");
+        profile();
+        String companyId = company("鼎盛建材有限公司");
+        api(hrToken(), "app/hr/hrAuthentication", "{\"licenseUrl\":\"l.png\",\"relationShip\":\"r.png\"}");
+        String hrA = SPUtil.get(SPKey.hrId, "");
+        server.reviewVerification(hrA, false, "1");
+        loginBySms("2", "13800000014");
+        profile();
+        HRMineFrg frg = mineTab();
+        clickMine(frg, R.id.miv_hm_company);
+        CreatCompanyAct a = next(frg.getActivity(), CreatCompanyAct.class);
+        type(a, R.id.et_bind_company, "鼎盛");
+        RecyclerView found = a.findViewById(R.id.rl_bind_list);
+        until("the companies found", () -> found.getAdapter().getItemCount() == 1);
+        tapRow(found, 0);
+        click(dialog().findViewById(R.id.yes));
+        until("the binding", a::isFinishing);
+        HRMineFrg mine = mineTab();
+        assertEquals(companyId, SPUtil.get(SPKey.companyId, ""));
+        HandleFaultAct.startAction(mine.getActivity());
+        HandleFaultAct fault = next(mine.getActivity(), HandleFaultAct.class);
+        until("the reason", () -> text(fault, R.id.tv_reason).length() > 0);
+        assertEquals(hrA, api(hrToken(), "app/hr/getAuthentication?companyId=" + companyId, null).get("hrId").getAsString());
+        assertEquals("营业执照与公司填写信息不一致", text(fault, R.id.tv_reason));
+        assertEquals("切换公司", text(fault, R.id.tv_operate));
+        click(fault, R.id.tv_operate);
+        nextIntent(fault, CreatCompanyAct.class);
+    }
 }

@@ -181,7 +181,8 @@ public class MineJobsTest extends AppTest {
         until("the answer", () -> text(detail, R.id.tv_md_status).contains("已同意"));
         assertEquals("1", s(accepted, "confirm"));
         MessageDetailAct other = start(MessageDetailAct.class, new android.content.Intent(detail, MessageDetailAct.class).putExtra("id", s(refused, "id")));
-        until("the other invitation", () -> other.findViewById(R.id.tv_md_reject).getVisibility() == View.VISIBLE);
+        until("the other invitation", () -> "示例科技".equals(text(other, R.id.tv_md_name))
+                && other.findViewById(R.id.tv_md_reject).getVisibility() == View.VISIBLE);
         click(other, R.id.tv_md_reject);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         until("the refusal", () -> text(other, R.id.tv_md_status).contains("已拒绝"));

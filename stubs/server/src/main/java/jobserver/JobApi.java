@@ -65,6 +65,12 @@ final class JobApi {
         });
         srv.route("app/hr/getAuthentication", r -> {
             JsonObject a = st.latestAuth(r.me(r.q("hrId")));
+            String cid = r.q("companyId");
+            if (!cid.isEmpty() && (a == null || !cid.equals(s(a, "companyId")))) {
+                // the HR bound to a company another HR verifies: that company's latest verification
+                List<JsonObject> all = st.where("auth", x -> cid.equals(s(x, "companyId")));
+                a = all.isEmpty() ? null : all.get(all.size() - 1);
+            }
             if (a == null) throw new Fail("暂无认证记录");
             return obj("id", s(a, "id"), "companyId", s(a, "companyId"), "hrId", s(a, "hrId"), "approveContent", s(a, "approveContent"));
         });
