@@ -135,7 +135,8 @@ public class MineJobsTest extends AppTest {
         interview(p, -48);
         score(1, "签到", 10);
         PersonalMainAct main = home();
-        until("the counters", () -> "1".equals(text(mine(main), R.id.delivery)));
+        until("the counters", () -> "1".equals(text(mine(main), R.id.delivery))
+                && "10积分".equals(text(mine(main), R.id.tv_mine_intergeral)));
         assertEquals("1", text(mine(main), R.id.waitInterview));
         assertEquals("1", text(mine(main), R.id.completeInterview));
         assertEquals("10积分", text(mine(main), R.id.tv_mine_intergeral));
