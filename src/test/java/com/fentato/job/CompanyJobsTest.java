@@ -44,7 +44,6 @@ import static com.fentato.job.PositionJobsTest.hrWithCompany;
 import static com.fentato.job.PositionJobsTest.publish;
 import static com.fentato.job.PositionJobsTest.row;
 import static com.fentato.job.PositionJobsTest.rowText;
-import static com.fentato.job.PositionJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +64,7 @@ public class CompanyJobsTest extends AppTest {
         PositionJobsTest.grantPermissions();
         NewCompanyDetailAct d = start(NewCompanyDetailAct.class, new Intent(RuntimeEnvironment.getApplication(), NewCompanyDetailAct.class)
                 .putExtra("type", 2).putExtra("companyId", companyId));
-        until("the company", () -> ((TextView) d.findViewById(R.id.tv_cd_name)).getText().length() > 0);
+        waitFor("the company", () -> ((TextView) d.findViewById(R.id.tv_cd_name)).getText().length() > 0);
         return d;
     }
 
@@ -86,7 +85,7 @@ public class CompanyJobsTest extends AppTest {
         PersonalMainAct main = PositionJobsTest.mainOnTab(1);
         View tab = PositionJobsTest.tab(main, 1).getView();
         RecyclerView list = tab.findViewById(R.id.rl_list);
-        until("the companies", () -> count(list) == 2);
+        waitFor("the companies", () -> count(list) == 2);
         assertEquals("示例科技", rowText(list, 0, R.id.tv_company_name).toString());
         assertEquals("上海 | 互联网 | 100-499人 | B轮", rowText(list, 0, R.id.tv_company_info).toString());
         assertEquals("在招职位 1", rowText(list, 0, R.id.tv_company_post).toString());
@@ -95,18 +94,18 @@ public class CompanyJobsTest extends AppTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(find(pop.getContentView().findViewById(R.id.lv_selector_industry), "金融"));
         click(pop.getContentView().findViewById(R.id.btn_confirm));
-        until("金融 only", () -> count(list) == 1 && "北京金融".contentEquals(rowText(list, 0, R.id.tv_company_name)));
+        waitFor("金融 only", () -> count(list) == 1 && "北京金融".contentEquals(rowText(list, 0, R.id.tv_company_name)));
         assertTrue(!pop.isShowing());
 
         click(tab.findViewById(R.id.ll_screen));
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(again.getContentView().findViewById(R.id.btn_reset));
         click(again.getContentView().findViewById(R.id.btn_confirm));
-        until("no filter", () -> count(list) == 2);
+        waitFor("no filter", () -> count(list) == 2);
         click(tab.findViewById(R.id.ll_tab_city));
         PositionJobsTest.pickCity(main, "上海");
         assertEquals("上海", ((TextView) tab.findViewById(R.id.tv_city_name)).getText().toString());
-        until("上海's companies", () -> count(list) == 1 && "示例科技".contentEquals(rowText(list, 0, R.id.tv_company_name)));
+        waitFor("上海's companies", () -> count(list) == 1 && "示例科技".contentEquals(rowText(list, 0, R.id.tv_company_name)));
         clickRow(list, "示例科技");
         assertEquals(companyId(hr), nextIntent(main, NewCompanyDetailAct.class).getStringExtra("companyId"));
     }
@@ -135,7 +134,7 @@ public class CompanyJobsTest extends AppTest {
         click(((CommonNavigator) ((ViewGroup) d.findViewById(R.id.magic_indicator)).getChildAt(0)).getTitleContainer().getChildAt(1));
         View recruiting = fragment(d, NewRecruitingFrg.class).getView();
         RecyclerView list = recruiting.findViewById(R.id.rl_list);
-        until("the positions", () -> count(list) == 2);
+        waitFor("the positions", () -> count(list) == 2);
         assertEquals("公司职位 (2)", ((TextView) recruiting.findViewById(R.id.tv_recruiting_count)).getText().toString());
         clickRow(list, "测试工程师");
         Intent open = nextIntent(d, PositionDetailAct.class);
@@ -152,16 +151,16 @@ public class CompanyJobsTest extends AppTest {
         loginBySms("1", "13800000014");
         NewCompanyDetailAct d = companyDetail(companyId(hr));
         click(d, R.id.iv_cd_collect);
-        until("saved", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("saved", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         NewCollectionAct favs = start(NewCollectionAct.class);
         click(favs, R.id.tv_actionbar_company);
         RecyclerView list = fragment(favs, FavarateCompanyFrg.class).getView().findViewById(R.id.rl_list);
-        until("the favourite company", () -> count(list) == 1);
+        waitFor("the favourite company", () -> count(list) == 1);
         assertNotNull(find(row(list, 0), "示例科技"));
 
         click(d, R.id.iv_cd_collect);
-        until("removed", () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("removed", () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, api(server, SPUtil.get(SPKey.token, ""), "app/user/farvirateCompanys", null)
                 .getAsJsonObject().get("total").getAsInt());
     }
@@ -179,9 +178,9 @@ public class CompanyJobsTest extends AppTest {
         NewCompanyDetailAct d = companyDetail(companyId);
         click(d, R.id.iv_cd_share);
         long t0 = System.currentTimeMillis();
-        until("the company's positions", () -> System.currentTimeMillis() - t0 > 1500);
+        waitFor("the company's positions", () -> System.currentTimeMillis() - t0 > 1500);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
-        until("the share", () -> ShareAction.last != null && ShareAction.last.getActivity() == d);
+        waitFor("the share", () -> ShareAction.last != null && ShareAction.last.getActivity() == d);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
         assertEquals("http://share.example/company?companyId=" + companyId + "&code=" + SPUtil.get(SPKey.userCode, ""),
                 PositionJobsTest.qrText(((UMImage) ShareAction.last.getMedia()).asBitmap()));
@@ -200,15 +199,15 @@ public class CompanyJobsTest extends AppTest {
         SplashAct splash = start(SplashAct.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("pushscheme://com.fentato.job?type=community&shareId=" + themeId)));
         CommunityDestailAct post = next(splash, CommunityDestailAct.class);
-        until("the post", () -> "面试经验分享".contentEquals(((TextView) post.findViewById(R.id.tv_commun_Title)).getText()));
+        waitFor("the post", () -> "面试经验分享".contentEquals(((TextView) post.findViewById(R.id.tv_commun_Title)).getText()));
         RecyclerView comments = post.findViewById(R.id.rl_comment);
-        until("the comments", () -> count(comments) == 1);
+        waitFor("the comments", () -> count(comments) == 1);
         assertEquals(View.GONE, row(comments, 0).findViewById(R.id.tv_del_item).getVisibility());
 
         click(post, R.id.tv_say);
         type(post, R.id.et_address_card, "很有用，谢谢");
         click(post, R.id.tv_cmt_submit);
-        until("my comment", () -> count(comments) == 2);
+        waitFor("my comment", () -> count(comments) == 2);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("(2)", ((TextView) post.findViewById(R.id.tv_comment_count)).getText().toString());
         View mine = row(comments, 0);
@@ -216,15 +215,15 @@ public class CompanyJobsTest extends AppTest {
 
         click(mine.findViewById(R.id.tv_zan_count_item));
         String me = SPUtil.get(SPKey.token, "");
-        until("the comment's like", () -> "1".equals(firstComment(me).get("isPraise").getAsString()));
+        waitFor("the comment's like", () -> "1".equals(firstComment(me).get("isPraise").getAsString()));
         click(post, R.id.tv_zanCount);
         assertEquals(" 1", ((TextView) post.findViewById(R.id.tv_zanCount)).getText().toString());
-        until("the post's like", () -> api(server, me, "user/getThemeDetails?id=" + themeId, null).getAsJsonObject()
+        waitFor("the post's like", () -> api(server, me, "user/getThemeDetails?id=" + themeId, null).getAsJsonObject()
                 .get("isPraise").getAsString().equals("1"));
 
         click(mine.findViewById(R.id.tv_del_item));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        until("the comment deleted", () -> count(comments) == 1);
+        waitFor("the comment deleted", () -> count(comments) == 1);
         assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
         assertEquals("欢迎讨论", firstComment(me).get("comment").getAsString());
     }

@@ -83,19 +83,6 @@ public class HrCompanyJobsTest extends AppTest {
     // ---- helpers ----
 
 
-    /** Like waitFor, but also lets the app's delayed posts (500 ms loading pauses) run. */
-    static void until(String what, BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!c.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -171,7 +158,7 @@ public class HrCompanyJobsTest extends AppTest {
     /** The dictionary the app syncs on start (job 91). */
     static void syncDictionary() {
         Robolectric.buildService(SyncDicService.class).create().startCommand(0, 1);
-        until("the dictionary", () -> SQLiteUtils.getInstance().selectDicIdbyName("fuli") != null
+        waitFor("the dictionary", () -> SQLiteUtils.getInstance().selectDicIdbyName("fuli") != null
                 && !SQLiteUtils.getInstance().selectDicCodebyCodeId(SQLiteUtils.getInstance().selectDicIdbyName("fuli")).isEmpty());
     }
 
@@ -188,7 +175,7 @@ public class HrCompanyJobsTest extends AppTest {
             if (f instanceof HRMineFrg) frg = (HRMineFrg) f;
         }
         HRMineFrg mine = frg;
-        until("the HR profile", () -> field(mine, "mHrUser") != null
+        waitFor("the HR profile", () -> field(mine, "mHrUser") != null
                 && ((TextView) mine.getView().findViewById(R.id.inboxCounts)).length() > 0);
         return mine;
     }
@@ -260,9 +247,9 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("邮箱格式不正确", toast());
         setItem(edit, R.id.mei_resume_email, "wangfang@xc.com");
         setItem(edit, R.id.mei_resume_wechat, "wf_hr2024");
-        until("the avatar upload", () -> ((HrUser) field(edit, "mHrUser")).getAvatar() != null);
+        waitFor("the avatar upload", () -> ((HrUser) field(edit, "mHrUser")).getAvatar() != null);
         click(edit, R.id.tv_resume_next);
-        until("the save", edit::isFinishing);
+        waitFor("the save", edit::isFinishing);
         JsonObject hr = me();
         assertEquals("王芳", hr.get("hrName").getAsString());
         assertEquals(2, hr.get("sex").getAsInt());
@@ -303,7 +290,7 @@ public class HrCompanyJobsTest extends AppTest {
         pick(a, picture("logo"));
         click(p1.findViewById(R.id.tv_cc_next));
         assertEquals("请上传公司Logo", toast());
-        until("the logo upload", () -> {
+        waitFor("the logo upload", () -> {
             click(p1.findViewById(R.id.tv_cc_next));
             return !"请上传公司Logo".equals(toast());
         });
@@ -339,7 +326,7 @@ public class HrCompanyJobsTest extends AppTest {
         pick(a, picture("office1"), picture("office2"));
         assertEquals(3, photos.getAdapter().getItemCount());
         click(p3.findViewById(R.id.tv_cc_next));
-        until("the offer to verify", () -> ShadowDialog.getLatestDialog() instanceof JobConfirmDialog
+        waitFor("the offer to verify", () -> ShadowDialog.getLatestDialog() instanceof JobConfirmDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         click(dialog().findViewById(R.id.yes));
         Intent verify = nextIntent(a, VerificationAct.class);
@@ -356,7 +343,7 @@ public class HrCompanyJobsTest extends AppTest {
 
     private static View page(CreatCompanyAct a, int index) {
         android.support.v4.view.ViewPager vp = a.findViewById(R.id.vp_main_frg);
-        until("page " + index + " (last toast " + toast() + ")", () -> vp.getCurrentItem() == index);
+        waitFor("page " + index + " (last toast " + toast() + ")", () -> vp.getCurrentItem() == index);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && vp.getAdapter() != null
                     && f == ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(index)) {
@@ -370,12 +357,12 @@ public class HrCompanyJobsTest extends AppTest {
     private static void submit(VerificationAct v) throws IOException {
         click(v, R.id.iv_verification_licenseUrl);
         pick(v, picture("licence"));
-        until("the licence upload", () -> "请上传在职证明".equals(clickNext(v)));
+        waitFor("the licence upload", () -> "请上传在职证明".equals(clickNext(v)));
         click(v, R.id.iv_verification_relationShip);
         pick(v, picture("proof"));
-        until("the proof upload", () -> field(v, "relationShip") != null);
+        waitFor("the proof upload", () -> field(v, "relationShip") != null);
         click(v, R.id.tv_bind_next);
-        until("the submission", v::isFinishing);
+        waitFor("the submission", v::isFinishing);
     }
 
     /** Jobs 61 and 62: submitted, waiting, rejected twice (edit the company; verify again from the mine tab), approved. */
@@ -403,22 +390,22 @@ public class HrCompanyJobsTest extends AppTest {
         server.reviewVerification(hrId, false, "1");
         refresh(wait);
         HandleFaultAct fault = next(wait, HandleFaultAct.class);
-        until("the reason", () -> text(fault, R.id.tv_reason).length() > 0);
+        waitFor("the reason", () -> text(fault, R.id.tv_reason).length() > 0);
         assertEquals("营业执照与公司填写信息不一致", text(fault, R.id.tv_reason));
         assertEquals("重新认证", text(fault, R.id.tv_operate));
         click(fault, R.id.tv_operate);
         EditCompanyAct edit = next(fault, EditCompanyAct.class);
-        until("the details", () -> "远航物流有限公司".equals(((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).getText()));
+        waitFor("the details", () -> "远航物流有限公司".equals(((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).getText()));
         ((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).setRightText("远航物流(上海)有限公司");
         click(edit, R.id.tv_cc_next);
-        until("the save (last toast " + toast() + ")", edit::isFinishing);
+        waitFor("the save (last toast " + toast() + ")", edit::isFinishing);
         nextIntent(edit, HandleingAct.class);
         assertEquals(Collections.singletonList(hrId), server.pendingVerifications());
         // rejected: the licence picture is unusable; the mine tab offers to verify again
         server.reviewVerification(hrId, false, "3");
         HRMineFrg mine = mineTab();
         TextView retry = mine.getView().findViewById(R.id.tv_mine_company);
-        until("the reason on the mine tab", () -> retry.getVisibility() == View.VISIBLE && "重新认证>".equals(retry.getText().toString()));
+        waitFor("the reason on the mine tab", () -> retry.getVisibility() == View.VISIBLE && "重新认证>".equals(retry.getText().toString()));
         click(retry);
         VerificationAct again = next(mine.getActivity(), VerificationAct.class);
         submit(again);
@@ -450,7 +437,7 @@ public class HrCompanyJobsTest extends AppTest {
         shadowOf(wait).clearNextStartedActivities();
         SmartRefreshLayout srl = wait.findViewById(R.id.srl_state);
         srl.autoRefresh();
-        until("the verdict", () -> shadowOf(wait).peekNextStartedActivity() != null || wait.isFinishing());
+        waitFor("the verdict", () -> shadowOf(wait).peekNextStartedActivity() != null || wait.isFinishing());
     }
 
     // ---- data other users make ----
@@ -515,17 +502,17 @@ public class HrCompanyJobsTest extends AppTest {
         CreatCompanyAct a = next(frg.getActivity(), CreatCompanyAct.class);
         type(a, R.id.et_bind_company, "云帆");
         RecyclerView found = a.findViewById(R.id.rl_bind_list);
-        until("the companies found", () -> found.getAdapter().getItemCount() == 1);
+        waitFor("the companies found", () -> found.getAdapter().getItemCount() == 1);
         tapRow(found, 0);
         click(dialog().findViewById(R.id.yes));
-        until("the binding", a::isFinishing);
+        waitFor("the binding", a::isFinishing);
         assertEquals(companyId, nextIntent(a, VerificationAct.class).getStringExtra("companyId"));
         assertEquals(companyId, me().get("companyId").getAsString());
         // my company (isAuth 0)
         HRMineFrg mine = mineTab();
         clickMine(mine, R.id.miv_hm_company);
         CompanyInfoAct info = next(mine.getActivity(), CompanyInfoAct.class);
-        until("the company", () -> info.findViewById(R.id.sv_company_info).getVisibility() == View.VISIBLE);
+        waitFor("the company", () -> info.findViewById(R.id.sv_company_info).getVisibility() == View.VISIBLE);
         assertEquals("云帆教育科技有限公司", text(info, R.id.mei_cc_name));
         assertEquals(1, ((RecyclerView) info.findViewById(R.id.recycler)).getAdapter().getItemCount());
         assertEquals(View.GONE, info.findViewById(R.id.tv_company_edit).getVisibility());
@@ -534,7 +521,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals(1, preview.getIntExtra("type", 0));
         click(info, R.id.tv_company_unbind);
         click(dialog().findViewById(R.id.yes));
-        until("the unbinding", info::isFinishing);
+        waitFor("the unbinding", info::isFinishing);
         assertEquals("解绑成功", toast());
         assertTrue(!me().has("companyId"));
         assertEquals(2, me().get("isIntegrity").getAsInt());
@@ -550,11 +537,11 @@ public class HrCompanyJobsTest extends AppTest {
         HRMineFrg mine = mineTab();
         clickMine(mine, R.id.miv_hm_company);
         CompanyInfoAct info = next(mine.getActivity(), CompanyInfoAct.class);
-        until("the company", () -> info.findViewById(R.id.sv_company_info).getVisibility() == View.VISIBLE);
+        waitFor("the company", () -> info.findViewById(R.id.sv_company_info).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, info.findViewById(R.id.tv_company_edit).getVisibility());
         click(info, R.id.tv_company_edit);
         EditCompanyAct edit = next(info, EditCompanyAct.class);
-        until("the details", () -> "青禾食品有限公司".equals(((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).getText()));
+        waitFor("the details", () -> "青禾食品有限公司".equals(((MyInputItemHR) edit.findViewById(R.id.mei_cc_name)).getText()));
         ((MyInputItemHR) edit.findViewById(R.id.mii_cc_mobile)).setRightText("0571-87654321");
         StringBuilder desc = new StringBuilder();
         while (desc.length() < 120) desc.append("青禾食品生产健康零食，覆盖全国二十个省市。");
@@ -562,7 +549,7 @@ public class HrCompanyJobsTest extends AppTest {
         click(edit, R.id.tv_cc_type);
         click(dialog().findViewById(R.id.ok));
         click(edit, R.id.tv_cc_next);
-        until("the save (last toast " + toast() + ")", edit::isFinishing);
+        waitFor("the save (last toast " + toast() + ")", edit::isFinishing);
         JsonObject c = api(null, "common/getCompanyDetail?companyId=" + companyId, null);
         assertEquals("0571-87654321", c.get("phone").getAsString());
         assertEquals(desc.toString().trim(), c.get("companyDesc").getAsString());
@@ -581,12 +568,12 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("1", ((TextView) mine.getView().findViewById(R.id.favoResumeCounts)).getText().toString());
         clickMine(mine, R.id.miv_mine_collection_resume);
         Activity fav = next(mine.getActivity(), NewCollectionResumeAct.class);
-        until("the list", () -> rows(fav) == 1);
+        waitFor("the list", () -> rows(fav) == 1);
         tapRow(list(fav), 0);
         assertEquals(li[2], nextIntent(fav, ResumeDetailAct.class).getStringExtra("resumeId"));
         swipeDelete(list(fav), 0);
         assertEquals(0, rows(fav));
-        until("the removal", () -> total(hrToken(), "app/hr/getFarvResumeList") == 0);
+        waitFor("the removal", () -> total(hrToken(), "app/hr/getFarvResumeList") == 0);
     }
 
     /** Job 68: interview invitations sent, by state; a pending one opens the invitation editor. */
@@ -601,11 +588,11 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("1", ((TextView) mine.getView().findViewById(R.id.interviewCounts)).getText().toString());
         clickMine(mine, R.id.miv_mine_invited_resume);
         Activity list = next(mine.getActivity(), InterviewListAct.class);
-        until("the pending invitations", () -> rows(list) == 1);
+        waitFor("the pending invitations", () -> rows(list) == 1);
         click(list, R.id.tv_actionbar_started);
-        until("no finished invitations", () -> list(list).getVisibility() == View.GONE);
+        waitFor("no finished invitations", () -> list(list).getVisibility() == View.GONE);
         click(list, R.id.tv_actionbar_unstart);
-        until("the pending invitations again", () -> list(list).getVisibility() == View.VISIBLE);
+        waitFor("the pending invitations again", () -> list(list).getVisibility() == View.VISIBLE);
         tapRow(list(list), 0);
         Intent edit = nextIntent(list, InviteInterviewAct.class);
         assertTrue(!edit.getStringExtra("id").isEmpty());
@@ -622,14 +609,14 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("1", ((TextView) mine.getView().findViewById(R.id.inboxCounts)).getText().toString());
         clickMine(mine, R.id.miv_mine_email_resume);
         Activity inbox = next(mine.getActivity(), NewEmailResumeAct.class);
-        until("the list", () -> rows(inbox) == 1);
+        waitFor("the list", () -> rows(inbox) == 1);
         tapRow(list(inbox), 0);
         Intent detail = nextIntent(inbox, ResumeDetailAct.class);
         assertEquals(li[2], detail.getStringExtra("resumeId"));
         swipeDelete(list(inbox), 0);
         click(dialog().findViewById(R.id.yes));
         assertEquals(0, rows(inbox));
-        until("the deletion", () -> total(hrToken(), "app/hr/myNoticeList?type=2") == 0);
+        waitFor("the deletion", () -> total(hrToken(), "app/hr/myNoticeList?type=2") == 0);
     }
 
     /** Job 70: the camera photographs a web-login QR code; the server records the login. */
@@ -649,7 +636,7 @@ public class HrCompanyJobsTest extends AppTest {
             ZXingUtils.generateBitmap("weblogin-7d3f9a", 600, 600).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
         }
         shadowOf(cap).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        until("the web login", cap::isFinishing);
+        waitFor("the web login", cap::isFinishing);
         assertEquals("weblogin-7d3f9a", shadowOf(cap).getResultIntent().getStringExtra("result"));
         HttpURLConnection c = (HttpURLConnection) new URL(JobApp.BASE_URL + "app/hr/hrScan?uuid=weblogin-7d3f9a").openConnection();
         c.setRequestProperty("token", hrToken());
@@ -673,15 +660,15 @@ public class HrCompanyJobsTest extends AppTest {
         CreatCompanyAct a = next(frg.getActivity(), CreatCompanyAct.class);
         type(a, R.id.et_bind_company, "鼎盛");
         RecyclerView found = a.findViewById(R.id.rl_bind_list);
-        until("the companies found", () -> found.getAdapter().getItemCount() == 1);
+        waitFor("the companies found", () -> found.getAdapter().getItemCount() == 1);
         tapRow(found, 0);
         click(dialog().findViewById(R.id.yes));
-        until("the binding", a::isFinishing);
+        waitFor("the binding", a::isFinishing);
         HRMineFrg mine = mineTab();
         assertEquals(companyId, SPUtil.get(SPKey.companyId, ""));
         HandleFaultAct.startAction(mine.getActivity());
         HandleFaultAct fault = next(mine.getActivity(), HandleFaultAct.class);
-        until("the reason", () -> text(fault, R.id.tv_reason).length() > 0);
+        waitFor("the reason", () -> text(fault, R.id.tv_reason).length() > 0);
         assertEquals(hrA, api(hrToken(), "app/hr/getAuthentication?companyId=" + companyId, null).get("hrId").getAsString());
         assertEquals("营业执照与公司填写信息不一致", text(fault, R.id.tv_reason));
         assertEquals("切换公司", text(fault, R.id.tv_operate));

@@ -38,7 +38,6 @@ import java.util.Arrays;
 
 import static com.fentato.job.HrTalentJobsTest.api;
 import static com.fentato.job.HrTalentJobsTest.text;
-import static com.fentato.job.HrTalentJobsTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +71,10 @@ public class HrPositionJobsTest extends AppTest {
         HrTalentJobsTest.dictionary();
         HRMainAct main = start(HRMainAct.class);
         View talent = HrTalentJobsTest.talent(main).getView();
-        waitShown("publish prompt", () -> text(talent, R.id.tv_personnel_tip).equals("尚未发布职位"));
+        waitFor("publish prompt", () -> text(talent, R.id.tv_personnel_tip).equals("尚未发布职位"));
         click(talent.findViewById(R.id.tv_personnel_operate));
         ReleasePositonAct act = next(main, ReleasePositonAct.class);
-        waitShown("company address", () -> ((MyEditItemHR) act.findViewById(R.id.ll_rp_address)).getText().equals("东北旺西路8号"));
+        waitFor("company address", () -> ((MyEditItemHR) act.findViewById(R.id.ll_rp_address)).getText().equals("东北旺西路8号"));
 
         // the harmless mistake: publishing with no title
         click(act, R.id.tv_ii_submit);
@@ -100,7 +99,7 @@ public class HrPositionJobsTest extends AppTest {
         type(act, R.id.et_rp_describe, "负责App开发");
         String experience = text(act.getWindow().getDecorView(), R.id.tv_rp_experience);
         click(act, R.id.tv_ii_submit);
-        waitShown("published", act::isFinishing);
+        waitFor("published", act::isFinishing);
         NewPositionManageAct manage = next(act, NewPositionManageAct.class);
 
         JsonObject p = positions().get(0).getAsJsonObject();
@@ -116,16 +115,16 @@ public class HrPositionJobsTest extends AppTest {
 
         // edit: manage list → detail → 编辑
         RecyclerView list = manage.findViewById(R.id.rl_list);
-        waitShown("managed list", () -> list.getChildCount() == 1);
+        waitFor("managed list", () -> list.getChildCount() == 1);
         click(list.getChildAt(0));
         HRPositionDetailAct detail = next(manage, HRPositionDetailAct.class);
-        waitShown("detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_position_title).equals("Android工程师"));
+        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_position_title).equals("Android工程师"));
         click(detail, R.id.tv_pd_right);
         ReleasePositonAct edit = next(detail, ReleasePositonAct.class);
         assertEquals("Android工程师", title(edit).getText().toString());
         title(edit).setText("高级Android工程师");
         click(edit, R.id.tv_ii_submit);
-        waitShown("edited", edit::isFinishing);
+        waitFor("edited", edit::isFinishing);
         assertEquals(1, positions().size());
         assertEquals("高级Android工程师", positions().get(0).getAsJsonObject().get("title").getAsString());
         assertEquals("负责App开发", positions().get(0).getAsJsonObject().get("positionDesc").getAsString());
@@ -140,33 +139,33 @@ public class HrPositionJobsTest extends AppTest {
         NewPositionManageAct manage = start(NewPositionManageAct.class,
                 new Intent(JobApp.getJobApp(), NewPositionManageAct.class).putExtra("releaseAble", true));
         SwipeRecyclerView list = manage.findViewById(R.id.rl_list);
-        waitShown("positions", () -> list.getChildCount() == 3);
+        waitFor("positions", () -> list.getChildCount() == 3);
 
         // swipe the newest one open and delete it
         list.smoothOpenRightMenu(0);
         idle();
         click(((ViewGroup) list.getChildAt(0).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right)).getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        waitShown("deleted", () -> list.getChildCount() == 2 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("deleted", () -> list.getChildCount() == 2 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, positions().size());
         assertFalse(positions().toString().contains(c));
 
         // refresh mode, once the reload after the delete has settled: pick the oldest and refresh it to the top
         SmartRefreshLayout srl = manage.findViewById(R.id.srl_list);
-        waitShown("reload settled", () -> srl.getState().isIdle());
+        waitFor("reload settled", () -> srl.getState().isIdle());
         click(manage, R.id.btn_position);
         assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_refrsh_show).getVisibility());
         click(list.getChildAt(1));
         click(manage, R.id.tv_resume_right);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        waitShown("refreshed", () -> {
+        waitFor("refreshed", () -> {
             try {
                 return a.equals(positions().get(0).getAsJsonObject().get("id").getAsString());
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
         });
-        waitShown("list reloaded", () -> manage.findViewById(R.id.ll_refrsh_show).getVisibility() == View.GONE
+        waitFor("list reloaded", () -> manage.findViewById(R.id.ll_refrsh_show).getVisibility() == View.GONE
                 && "测试工程师".equals(text(list.getChildAt(0), R.id.tv_position_title)));
 
         click(manage, R.id.tv_toolbar_right);
@@ -180,16 +179,16 @@ public class HrPositionJobsTest extends AppTest {
         HRPositionDetailAct detail = start(HRPositionDetailAct.class,
                 new Intent(JobApp.getJobApp(), HRPositionDetailAct.class).putExtra("positionId", id));
         View root = detail.getWindow().getDecorView();
-        waitShown("detail", () -> text(root, R.id.tv_position_title).equals("产品经理"));
+        waitFor("detail", () -> text(root, R.id.tv_position_title).equals("产品经理"));
         assertEquals("星河科技", text(root, R.id.tv_company_name));
         assertEquals("关闭职位", text(root, R.id.tv_pd_left));
 
         click(detail, R.id.tv_pd_left);
-        waitShown("closed", () -> text(root, R.id.tv_pd_left).equals("打开职位"));
+        waitFor("closed", () -> text(root, R.id.tv_pd_left).equals("打开职位"));
         assertEquals("职位已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(0, positions().get(0).getAsJsonObject().get("reNew").getAsInt());
         click(detail, R.id.tv_pd_left);
-        waitShown("reopened", () -> text(root, R.id.tv_pd_left).equals("关闭职位"));
+        waitFor("reopened", () -> text(root, R.id.tv_pd_left).equals("关闭职位"));
         assertEquals(1, positions().get(0).getAsJsonObject().get("reNew").getAsInt());
 
         shadowOf(detail.getPackageManager()).installPackage(HrTalentJobsTest.pkg("com.tencent.mm"));
@@ -198,7 +197,7 @@ public class HrPositionJobsTest extends AppTest {
         ShareAction.last = null;
         click(detail, R.id.iv_toolbar_right1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_circle));
-        waitShown("shared", () -> ShareAction.last != null);
+        waitFor("shared", () -> ShareAction.last != null);
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.last.getPlatform());
         assertTrue(ShareAction.last.getMedia() != null);
     }

@@ -100,13 +100,6 @@ public class HrTalentJobsTest extends AppTest {
         return o.get("data");
     }
 
-    /** waitFor that also lets the main-loop clock run, for screens that hold a result back a moment. */
-    static void waitShown(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** The token of the last job seeker signed up. */
     String seekerToken;
@@ -166,32 +159,32 @@ public class HrTalentJobsTest extends AppTest {
         String t = SPUtil.get(SPKey.token, "");
         ActivityController<HRMainAct> c = hrMain();
         View v = talent(c.get()).getView();
-        waitShown("profile banner", () -> text(v, R.id.tv_personnel_tip).equals("您还未完善个人信息"));
+        waitFor("profile banner", () -> text(v, R.id.tv_personnel_tip).equals("您还未完善个人信息"));
         assertEquals(View.GONE, v.findViewById(R.id.fl_personnel_content).getVisibility());
         click(v.findViewById(R.id.tv_personnel_operate));
         nextIntent(c.get(), EditMIneInfoAct.class);
 
         api(t, "app/hr/updateHrInfo", "{\"hrName\":\"王经理\"}");
         c.pause().resume();
-        waitShown("company banner", () -> text(v, R.id.tv_personnel_tip).equals("您尚未绑定/创建公司"));
+        waitFor("company banner", () -> text(v, R.id.tv_personnel_tip).equals("您尚未绑定/创建公司"));
         api(t, "app/hr/updateCompany", "{\"companyName\":\"星河科技\",\"city\":\"110100\",\"address\":\"东北旺西路8号\"}");
         c.pause().resume();
-        waitShown("verification banner", () -> text(v, R.id.tv_personnel_tip).equals("您尚未进行HR认证"));
+        waitFor("verification banner", () -> text(v, R.id.tv_personnel_tip).equals("您尚未进行HR认证"));
         click(v.findViewById(R.id.tv_personnel_operate));
         nextIntent(c.get(), VerificationAct.class);
 
         api(t, "app/hr/hrAuthentication", "{\"licenseUrl\":\"l.png\",\"relationShip\":\"r.png\"}");
         c.pause().resume();
-        waitShown("pending banner", () -> text(v, R.id.tv_handling_tip).equals("认证处理中"));
+        waitFor("pending banner", () -> text(v, R.id.tv_handling_tip).equals("认证处理中"));
         server.reviewVerification(SPUtil.get(SPKey.hrId, ""), false, "3");
         c.pause().resume();
-        waitShown("rejection reason", () -> text(v, R.id.tv_handling_tip).equals("营业执照上传图片不符合规范"));
+        waitFor("rejection reason", () -> text(v, R.id.tv_handling_tip).equals("营业执照上传图片不符合规范"));
         assertEquals("重新认证", text(v, R.id.tv_handling_operate_2));
 
         api(t, "app/hr/hrAuthentication", "{\"licenseUrl\":\"l2.png\",\"relationShip\":\"r2.png\"}");
         server.reviewVerification(SPUtil.get(SPKey.hrId, ""), true, "");
         c.pause().resume();
-        waitShown("publish banner", () -> text(v, R.id.tv_personnel_tip).equals("尚未发布职位"));
+        waitFor("publish banner", () -> text(v, R.id.tv_personnel_tip).equals("尚未发布职位"));
         click(v.findViewById(R.id.tv_personnel_operate));
         nextIntent(c.get(), ReleasePositonAct.class);
     }
@@ -211,33 +204,33 @@ public class HrTalentJobsTest extends AppTest {
         RecyclerView list = v.findViewById(R.id.rl_list);
         PersonnelAdapter adp = (PersonnelAdapter) list.getAdapter();
         LinearLayout tabs = ((MagicIndicator) v.findViewById(R.id.magic_indicator)).getNavigator().getTitleContainer();
-        waitShown("first page", () -> adp.getItemCount() == 20);
+        waitFor("first page", () -> adp.getItemCount() == 20);
         assertEquals(View.VISIBLE, v.findViewById(R.id.fl_personnel_content).getVisibility());
         assertEquals(2, tabs.getChildCount());
         assertEquals("产品专员", ((ClipPagerTitleView) tabs.getChildAt(0)).getText());
         // recommended: seekers wanting the tab's job type come first
         assertEquals("产品经理", adp.getmDatas().get(0).getApplyJobName());
         ((SmartRefreshLayout) v.findViewById(R.id.srl_list)).autoLoadMore();
-        waitShown("second page", () -> adp.getItemCount() == 22);
+        waitFor("second page", () -> adp.getItemCount() == 22);
 
         click(tabs.getChildAt(1));
-        waitShown("Java tab", () -> adp.getItemCount() == 20 && "Java开发".equals(adp.getmDatas().get(0).getApplyJobName()));
+        waitFor("Java tab", () -> adp.getItemCount() == 20 && "Java开发".equals(adp.getmDatas().get(0).getApplyJobName()));
         assertEquals("Java工程师", SPUtil.get("zhiwei", ""));
         click(v.findViewById(R.id.ll_new));
-        waitShown("newest first", () -> "产品19".equals(adp.getmDatas().get(0).getTrueName()));
+        waitFor("newest first", () -> "产品19".equals(adp.getmDatas().get(0).getTrueName()));
         click(v.findViewById(R.id.ll_recommend));
-        waitShown("recommended again", () -> "Java开发".equals(adp.getmDatas().get(0).getApplyJobName()));
+        waitFor("recommended again", () -> "Java开发".equals(adp.getmDatas().get(0).getApplyJobName()));
 
         seeker("13700000099", resume("王五", "1", "101", "Java开发"));
         ((SmartRefreshLayout) v.findViewById(R.id.srl_list)).autoRefresh();
-        waitShown("refreshed", () -> "王五".equals(adp.getmDatas().get(0).getTrueName()));
+        waitFor("refreshed", () -> "王五".equals(adp.getmDatas().get(0).getTrueName()));
         assertEquals("王五", text(list.getChildAt(0), R.id.tv_personnel_name));
     }
 
     /** The dictionary the app syncs on start (SplashAct starts this service). */
     static void dictionary() {
         Robolectric.buildService(SyncDicService.class).create().startCommand(0, 1);
-        waitShown("dictionary", () -> SQLiteUtils.getInstance().selectDicIdbyName("sales") != null
+        waitFor("dictionary", () -> SQLiteUtils.getInstance().selectDicIdbyName("sales") != null
                 && !SQLiteUtils.getInstance().selectDicCodebyCodeId(SQLiteUtils.getInstance().selectDicIdbyName("sales")).isEmpty());
     }
 
@@ -251,19 +244,19 @@ public class HrTalentJobsTest extends AppTest {
         HRMainAct main = hrMain().get();
         View v = talent(main).getView();
         PersonnelAdapter adp = (PersonnelAdapter) ((RecyclerView) v.findViewById(R.id.rl_list)).getAdapter();
-        waitShown("all resumes", () -> adp.getItemCount() == 3);
+        waitFor("all resumes", () -> adp.getItemCount() == 3);
 
         click(v.findViewById(R.id.ll_screen));
         SelectorPostionAct filter = next(main, SelectorPostionAct.class);
         click(((RecyclerView) filter.findViewById(R.id.rl_selector_sex)).getChildAt(2));
         click(filter, R.id.btn_confirm);
-        waitShown("women only", () -> adp.getItemCount() == 2);
+        waitFor("women only", () -> adp.getItemCount() == 2);
         for (Personnel p : adp.getmDatas()) assertEquals("女", p.getSexName());
 
         click(v.findViewById(R.id.ll_tab_city));
         Intent pick = nextIntent(main, SelectCityAct.class);
         shadowOf(main).receiveResult(pick, 220, new Intent().putExtra("name", "上海").putExtra("code", "310100"));
-        waitShown("Shanghai women", () -> adp.getItemCount() == 1 && "王芳".equals(adp.getmDatas().get(0).getTrueName()));
+        waitFor("Shanghai women", () -> adp.getItemCount() == 1 && "王芳".equals(adp.getmDatas().get(0).getTrueName()));
         assertEquals("上海", text(v, R.id.tv_city_name));
         assertEquals("310100", SPUtil.get(SPKey.currCityCode, ""));
     }
@@ -277,28 +270,28 @@ public class HrTalentJobsTest extends AppTest {
         dictionary();
         HRMainAct main = hrMain().get();
         View v = talent(main).getView();
-        waitShown("talent list", () -> ((RecyclerView) v.findViewById(R.id.rl_list)).getAdapter().getItemCount() == 3);
+        waitFor("talent list", () -> ((RecyclerView) v.findViewById(R.id.rl_list)).getAdapter().getItemCount() == 3);
         click(v.findViewById(R.id.ig_search));
         SearchPersonnelNewAct search = next(main, SearchPersonnelNewAct.class);
-        waitShown("hot words", () -> ((ViewGroup) search.findViewById(R.id.lv_sp_recommend)).getChildCount() == 8);
+        waitFor("hot words", () -> ((ViewGroup) search.findViewById(R.id.lv_sp_recommend)).getChildCount() == 8);
         PersonnelAdapter adp = (PersonnelAdapter) ((RecyclerView) search.findViewById(R.id.rl_list)).getAdapter();
 
         type(search, R.id.et_search_input, "spring");
         ((EditText) search.findViewById(R.id.et_search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitShown("keyword hit", () -> adp.getItemCount() == 1 && "张三".equals(adp.getmDatas().get(0).getTrueName()));
+        waitFor("keyword hit", () -> adp.getItemCount() == 1 && "张三".equals(adp.getmDatas().get(0).getTrueName()));
 
         click(search, R.id.iv_search_delete);
         click(search, R.id.tv_sp_type);
         shadowOf(search).receiveResult(nextIntent(search, SelectJobAct.class), 400,
                 new Intent().putExtra("jobId", "101").putExtra("jobName", "Java开发"));
-        waitShown("Java seekers", () -> adp.getItemCount() == 2);
+        waitFor("Java seekers", () -> adp.getItemCount() == 2);
         assertEquals("Java开发", text(search.getWindow().getDecorView(), R.id.tv_sp_type_2));
 
         click(search, R.id.tv_sp_selector);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(((RecyclerView) dialog.findViewById(R.id.rl_selector_sex)).getChildAt(2));
         click(dialog.findViewById(R.id.btn_confirm));
-        waitShown("Java women", () -> adp.getItemCount() == 1 && "王芳".equals(adp.getmDatas().get(0).getTrueName()));
+        waitFor("Java women", () -> adp.getItemCount() == 1 && "王芳".equals(adp.getmDatas().get(0).getTrueName()));
 
         click(((RecyclerView) search.findViewById(R.id.rl_list)).getChildAt(0));
         Intent detail = nextIntent(search, ResumeDetailAct.class);
@@ -312,18 +305,18 @@ public class HrTalentJobsTest extends AppTest {
         String pos = position(verifiedHr(this), "Java工程师", "101");
         HRMainAct main = hrMain().get();
         RecyclerView list = talent(main).getView().findViewById(R.id.rl_list);
-        waitShown("talent list", () -> list.getChildCount() == 1);
+        waitFor("talent list", () -> list.getChildCount() == 1);
         click(list.getChildAt(0));
         ResumeDetailAct detail = next(main, ResumeDetailAct.class);
         View root = detail.getWindow().getDecorView();
-        waitShown("resume", () -> text(root, R.id.tv_pr_name).equals("张三"));
+        waitFor("resume", () -> text(root, R.id.tv_pr_name).equals("张三"));
         assertEquals("立即沟通", text(root, R.id.tv_resume_left));
 
         click(detail, R.id.iv_toolbar_right2);
-        waitShown("favourite saved", () -> favourites().size() == 1);
-        waitShown("favourite shown", () -> ((CustomActionBar) detail.findViewById(R.id.cab_title)).getResumeInfo().getFavorite() == 1);
+        waitFor("favourite saved", () -> favourites().size() == 1);
+        waitFor("favourite shown", () -> ((CustomActionBar) detail.findViewById(R.id.cab_title)).getResumeInfo().getFavorite() == 1);
         click(detail, R.id.iv_toolbar_right2);
-        waitShown("favourite removed", () -> favourites().size() == 0);
+        waitFor("favourite removed", () -> favourites().size() == 0);
 
         shadowOf(detail.getPackageManager()).installPackage(pkg("com.tencent.mm"));
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -331,20 +324,20 @@ public class HrTalentJobsTest extends AppTest {
         ShareAction.last = null;
         click(detail, R.id.iv_toolbar_right1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
-        waitShown("shared", () -> ShareAction.last != null);
+        waitFor("shared", () -> ShareAction.last != null);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
 
         // a received resume: the seeker applied; the HR opens it from the mailbox and declines it
         api(seekerToken, "app/user/apply?positionId=" + pos, "{}");
         NewEmailResumeAct mail = start(NewEmailResumeAct.class);
         RecyclerView rows = mail.findViewById(R.id.rl_list);
-        waitShown("mail", () -> rows.getChildCount() == 1);
+        waitFor("mail", () -> rows.getChildCount() == 1);
         click(rows.getChildAt(0));
         ResumeDetailAct received = next(mail, ResumeDetailAct.class);
-        waitShown("received resume", () -> text(received.getWindow().getDecorView(), R.id.tv_pr_name).equals("张三"));
+        waitFor("received resume", () -> text(received.getWindow().getDecorView(), R.id.tv_pr_name).equals("张三"));
         click(received, R.id.ll_nointeret);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        waitShown("declined", received::isFinishing);
+        waitFor("declined", received::isFinishing);
         JsonObject apply = api(seekerToken, "app/user/applyList", null).getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("1", apply.get("isNew").getAsString());
     }
@@ -374,10 +367,10 @@ public class HrTalentJobsTest extends AppTest {
     /** Opens the first resume of the talent list as the HR user taps it. */
     ResumeDetailAct firstResume(HRMainAct main) {
         RecyclerView list = talent(main).getView().findViewById(R.id.rl_list);
-        waitShown("talent list", () -> list.getChildCount() > 0);
+        waitFor("talent list", () -> list.getChildCount() > 0);
         click(list.getChildAt(0));
         ResumeDetailAct detail = next(main, ResumeDetailAct.class);
-        waitShown("resume", () -> !text(detail.getWindow().getDecorView(), R.id.tv_pr_name).isEmpty());
+        waitFor("resume", () -> !text(detail.getWindow().getDecorView(), R.id.tv_pr_name).isEmpty());
         return detail;
     }
 
@@ -392,7 +385,7 @@ public class HrTalentJobsTest extends AppTest {
         InviteInterviewAct invite = next(detail, InviteInterviewAct.class);
         View root = invite.getWindow().getDecorView();
         assertEquals("Java工程师", text(root, R.id.tv_zhiwei));
-        waitShown("company address", () -> ((MyEditItemHR) invite.findViewById(R.id.mii_ii_address)).getText().equals("东北旺西路8号"));
+        waitFor("company address", () -> ((MyEditItemHR) invite.findViewById(R.id.mii_ii_address)).getText().equals("东北旺西路8号"));
         assertEquals("王经理", ((MyInputItem) invite.findViewById(R.id.mii_ii_person)).getText());
 
         click(invite, R.id.tv_ii_date);
@@ -406,16 +399,16 @@ public class HrTalentJobsTest extends AppTest {
         SelectAdressAct map = start(SelectAdressAct.class, pick);
         type(map, R.id.et_sa_search, "望京");
         RecyclerView tips = map.findViewById(R.id.rv_sa_tip);
-        waitShown("tips", () -> tips.getChildCount() > 0);
+        waitFor("tips", () -> tips.getChildCount() > 0);
         click(tips.getChildAt(0));
-        waitShown("places", () -> ((ListView) map.findViewById(R.id.lv_sa_poi)).getCount() > 0);
+        waitFor("places", () -> ((ListView) map.findViewById(R.id.lv_sa_poi)).getCount() > 0);
         click(map, R.id.tv_sa_sure);
         shadowOf(invite).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         String address = ((MyEditItemHR) invite.findViewById(R.id.mii_ii_address)).getText();
         assertTrue(address, address.contains("望京"));
         type(invite, R.id.et_ii_note, "请带上简历");
         click(invite, R.id.tv_ii_submit);
-        waitShown("invited", () -> invite.isFinishing());
+        waitFor("invited", () -> invite.isFinishing());
         nextIntent(invite, InviteDoneAct.class);
 
         // the job seeker sees the invitation (job 44)
@@ -427,11 +420,11 @@ public class HrTalentJobsTest extends AppTest {
 
         // the HR opens the invitation again (from the interview list) and changes the note
         InviteInterviewAct edit = start(InviteInterviewAct.class, new Intent(main, InviteInterviewAct.class).putExtra("id", id));
-        waitShown("invitation loaded", () -> text(edit.getWindow().getDecorView(), R.id.et_ii_note).equals("请带上简历"));
+        waitFor("invitation loaded", () -> text(edit.getWindow().getDecorView(), R.id.et_ii_note).equals("请带上简历"));
         assertEquals("Java工程师", text(edit.getWindow().getDecorView(), R.id.tv_zhiwei));
         type(edit, R.id.et_ii_note, "改到三楼");
         click(edit, R.id.tv_ii_submit);
-        waitShown("edited", () -> edit.isFinishing());
+        waitFor("edited", () -> edit.isFinishing());
         assertEquals(1, api(seekerT, "app/user/interviewList?status=0", null).getAsJsonObject().getAsJsonArray("rows").size());
         assertEquals("改到三楼", api(SPUtil.get(SPKey.token, ""), "app/hr/getHrInterviewDetail?id=" + id, null).getAsJsonObject().get("title").getAsString());
     }
@@ -443,24 +436,24 @@ public class HrTalentJobsTest extends AppTest {
         position(t, "Java工程师", "101");
         String newest = position(t, "架构师", "101");
         HRMainAct main = hrMain().get();
-        waitShown("talent list", () -> ((RecyclerView) talent(main).getView().findViewById(R.id.rl_list)).getChildCount() > 0);
+        waitFor("talent list", () -> ((RecyclerView) talent(main).getView().findViewById(R.id.rl_list)).getChildCount() > 0);
         click(talent(main).getView().findViewById(R.id.ig_search));
         SearchPersonnelNewAct search = next(main, SearchPersonnelNewAct.class);
         type(search, R.id.et_search_input, "张三");
         ((EditText) search.findViewById(R.id.et_search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.rl_list);
-        waitShown("result", () -> list.getChildCount() == 1);
+        waitFor("result", () -> list.getChildCount() == 1);
         click(list.getChildAt(0));
         ResumeDetailAct detail = next(search, ResumeDetailAct.class);
-        waitShown("resume", () -> text(detail.getWindow().getDecorView(), R.id.tv_pr_name).equals("张三"));
+        waitFor("resume", () -> text(detail.getWindow().getDecorView(), R.id.tv_pr_name).equals("张三"));
         String friend = ((CustomActionBar) detail.findViewById(R.id.cab_title)).getResumeInfo().getUserId();
 
         click(detail, R.id.tv_resume_left);
-        waitShown("position choice", () -> ShadowDialog.getLatestDialog() instanceof MyPickDialog);
+        waitFor("position choice", () -> ShadowDialog.getLatestDialog() instanceof MyPickDialog);
         // the wheel starts in the middle (Java工程师); a tap on the row above picks 架构师
         WheelView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.picker);
         tap(wheel, wheel.getHeight() / 2f - wheel.getHeight() / 5f);
-        waitShown("wheel settled", () -> wheel.getCurrentItem() == 0);
+        waitFor("wheel settled", () -> wheel.getCurrentItem() == 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         Intent chat = nextIntent(detail, HRIMActivity.class);
         assertEquals(friend, chat.getStringExtra("friendId"));
@@ -489,13 +482,13 @@ public class HrTalentJobsTest extends AppTest {
 
         NewEmailResumeAct mail = start(NewEmailResumeAct.class);
         RecyclerView rows = mail.findViewById(R.id.rl_list);
-        waitShown("mail", () -> rows.getChildCount() == 1);
+        waitFor("mail", () -> rows.getChildCount() == 1);
         click(rows.getChildAt(0));
         ResumeDetailAct detail = next(mail, ResumeDetailAct.class);
         assertEquals("张三的附件简历", text(detail.getWindow().getDecorView(), R.id.tv_pdf_enclosure));
         File dir = new File(Environment.getExternalStorageDirectory(), "cadyd/record");
         click(detail, R.id.rl_enclosure);
-        waitShown("downloaded", () -> dir.list() != null && dir.list().length == 1);
+        waitFor("downloaded", () -> dir.list() != null && dir.list().length == 1);
         assertEquals("%PDF-1.4 cv", new String(Files.readAllBytes(dir.listFiles()[0].toPath()), StandardCharsets.UTF_8));
     }
 }

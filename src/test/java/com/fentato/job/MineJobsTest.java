@@ -50,7 +50,6 @@ import static com.fentato.job.ResumeJobsTest.rowOf;
 import static com.fentato.job.ResumeJobsTest.s;
 import static com.fentato.job.ResumeJobsTest.text;
 import static com.fentato.job.ResumeJobsTest.toast;
-import static com.fentato.job.ResumeJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -135,7 +134,7 @@ public class MineJobsTest extends AppTest {
         interview(p, -48);
         score(1, "签到", 10);
         PersonalMainAct main = home();
-        until("the counters", () -> "1".equals(text(mine(main), R.id.delivery))
+        waitFor("the counters", () -> "1".equals(text(mine(main), R.id.delivery))
                 && "10积分".equals(text(mine(main), R.id.tv_mine_intergeral)));
         assertEquals("1", text(mine(main), R.id.waitInterview));
         assertEquals("1", text(mine(main), R.id.completeInterview));
@@ -152,7 +151,7 @@ public class MineJobsTest extends AppTest {
         PersonalMainAct main = home();
         tap(main, R.id.ll_delivery);
         PostResumeAct list = next(main, PostResumeAct.class);
-        until("the records", () -> count(list, R.id.rl_list) == 1);
+        waitFor("the records", () -> count(list, R.id.rl_list) == 1);
         View row = rowOf(list, R.id.rl_list);
         assertEquals("面试职位：测试工程师", text(row, R.id.tv_postion));
         assertEquals("示例科技", text(row, R.id.tv_company));
@@ -170,26 +169,26 @@ public class MineJobsTest extends AppTest {
         PersonalMainAct main = home();
         tap(main, R.id.ll_waitInterview);
         NoticeAct notices = next(main, NoticeAct.class);
-        until("the waiting invitations", () -> count(notices, R.id.rl_list) == 2);
+        waitFor("the waiting invitations", () -> count(notices, R.id.rl_list) == 2);
         click(rowOf(notices, R.id.rl_list));
         MessageDetailAct detail = next(notices, MessageDetailAct.class);
         assertEquals(s(accepted, "id"), detail.getIntent().getStringExtra("id"));
-        until("the invitation", () -> "示例科技".equals(text(detail, R.id.tv_md_name)));
+        waitFor("the invitation", () -> "示例科技".equals(text(detail, R.id.tv_md_name)));
         assertEquals("杭州市西湖区文三路1号", text(detail, R.id.tv_md_address));
         assertEquals("Android工程师", text(detail, R.id.tv_md_interview_postion));
         click(detail, R.id.tv_md_accept);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        until("the answer", () -> text(detail, R.id.tv_md_status).contains("已同意"));
+        waitFor("the answer", () -> text(detail, R.id.tv_md_status).contains("已同意"));
         assertEquals("1", s(accepted, "confirm"));
         MessageDetailAct other = start(MessageDetailAct.class, new android.content.Intent(detail, MessageDetailAct.class).putExtra("id", s(refused, "id")));
-        until("the other invitation", () -> "示例科技".equals(text(other, R.id.tv_md_name))
+        waitFor("the other invitation", () -> "示例科技".equals(text(other, R.id.tv_md_name))
                 && other.findViewById(R.id.tv_md_reject).getVisibility() == View.VISIBLE);
         click(other, R.id.tv_md_reject);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        until("the refusal", () -> text(other, R.id.tv_md_status).contains("已拒绝"));
+        waitFor("the refusal", () -> text(other, R.id.tv_md_status).contains("已拒绝"));
         assertEquals("2", s(refused, "confirm"));
         click(notices, R.id.tv_actionbar_started);
-        until("the past invitations", () -> count(notices, R.id.rl_list) == 1);
+        waitFor("the past invitations", () -> count(notices, R.id.rl_list) == 1);
     }
 
     @Test
@@ -203,15 +202,15 @@ public class MineJobsTest extends AppTest {
         tap(main, R.id.miv_mine_edit_collection);
         NewCollectionAct fav = next(main, NewCollectionAct.class);
         View positions = fragment(fav, FavaratePositionFrg.class);
-        until("the favourite positions", () -> countIn(positions, R.id.rl_list) == 1);
+        waitFor("the favourite positions", () -> countIn(positions, R.id.rl_list) == 1);
         removeFirst(positions);
-        until("the removal", () -> rows("favPosition") == 0);
+        waitFor("the removal", () -> rows("favPosition") == 0);
         assertEquals(0, countIn(positions, R.id.rl_list));
         click(fav, R.id.tv_actionbar_company);
         View companies = fragment(fav, FavarateCompanyFrg.class);
-        until("the favourite companies", () -> countIn(companies, R.id.rl_list) == 1);
+        waitFor("the favourite companies", () -> countIn(companies, R.id.rl_list) == 1);
         removeFirst(companies);
-        until("the company removal", () -> rows("favCompany") == 0);
+        waitFor("the company removal", () -> rows("favCompany") == 0);
     }
 
     private static View fragment(NewCollectionAct a, Class<? extends Fragment> cls) {
@@ -242,15 +241,15 @@ public class MineJobsTest extends AppTest {
         PersonalMainAct main = home();
         tap(main, R.id.miv_mine_message);
         SignInAct sign = next(main, SignInAct.class);
-        until("the sign-in state", () -> "立即签到".equals(text(sign, R.id.tv_sign_click)));
+        waitFor("the sign-in state", () -> "立即签到".equals(text(sign, R.id.tv_sign_click)));
         click(sign, R.id.tv_sign_click);
-        until("the points", () -> "10".equals(text(sign, R.id.tv_sign_jf)));
+        waitFor("the points", () -> "10".equals(text(sign, R.id.tv_sign_jf)));
         assertEquals("签到成功", toast());
         assertEquals("已签到", text(sign, R.id.tv_sign_click));
         assertFalse(sign.findViewById(R.id.tv_sign_click).isEnabled());
         assertEquals("1天 ", text(sign, R.id.tv_sign_day));
         SignInAct again = start(SignInAct.class);
-        until("the state again", () -> "已签到".equals(text(again, R.id.tv_sign_click)));
+        waitFor("the state again", () -> "已签到".equals(text(again, R.id.tv_sign_click)));
         assertEquals(1, rows("score"));
     }
 
@@ -262,7 +261,7 @@ public class MineJobsTest extends AppTest {
         PersonalMainAct main = home();
         tap(main, R.id.ll_integral);
         MyIntegralAct points = next(main, MyIntegralAct.class);
-        until("the history", () -> count(points, R.id.rl_list) == 2);
+        waitFor("the history", () -> count(points, R.id.rl_list) == 2);
         View newest = rowOf(points, R.id.rl_list);
         assertEquals("邀请好友", text(newest, R.id.tv_interger_type));
         assertEquals("+ 2000", text(newest, R.id.tv_interger_money));
@@ -276,7 +275,7 @@ public class MineJobsTest extends AppTest {
         PersonalMainAct main = home();
         tap(main, R.id.ll_integral);
         MyIntegralAct points = next(main, MyIntegralAct.class);
-        until("the total", () -> "2,500".equals(text(points, R.id.tv_myintegral_count)));
+        waitFor("the total", () -> "2,500".equals(text(points, R.id.tv_myintegral_count)));
         click(points, R.id.tv_drawlwith);
         DrawalWithAct draw = next(points, DrawalWithAct.class);
         type(draw, R.id.et_drawal_money, "3");
@@ -295,7 +294,7 @@ public class MineJobsTest extends AppTest {
         assertEquals(500, total());
         click(draw, R.id.tv_drawlist);
         DrawalWithListAct list = next(draw, DrawalWithListAct.class);
-        until("the cash-outs", () -> count(list, R.id.rl_list) == 1);
+        waitFor("the cash-outs", () -> count(list, R.id.rl_list) == 1);
         assertEquals("2", s(server.store().where("cash", x -> true).get(0), "money"));
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
     }
@@ -321,7 +320,7 @@ public class MineJobsTest extends AppTest {
         MyIntegralAct points = next(main, MyIntegralAct.class);
         click(points, R.id.tv_invertFriend);
         InviteFriendAct invite = next(points, InviteFriendAct.class);
-        until("the counts", () -> "0".equals(text(invite, R.id.tv_inviteNum)));
+        waitFor("the counts", () -> "0".equals(text(invite, R.id.tv_inviteNum)));
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(invite.getPackageManager()).installPackage(wechat);
@@ -336,7 +335,7 @@ public class MineJobsTest extends AppTest {
         clip.setPrimaryClip(ClipData.newPlainText("", ""));
         loginBySms("1", "13911110008");
         InviteFriendAct again = start(InviteFriendAct.class);
-        until("the invited friend", () -> "1".equals(text(again, R.id.tv_inviteNum)));
+        waitFor("the invited friend", () -> "1".equals(text(again, R.id.tv_inviteNum)));
         assertEquals("100", text(again, R.id.tv_jf_num));
         assertEquals(1, count(again, R.id.ry_Invertfriend));
     }

@@ -31,7 +31,6 @@ import static com.fentato.job.HrCompanyJobsTest.swipeDelete;
 import static com.fentato.job.HrCompanyJobsTest.tapRow;
 import static com.fentato.job.HrCompanyJobsTest.text;
 import static com.fentato.job.HrCompanyJobsTest.total;
-import static com.fentato.job.HrCompanyJobsTest.until;
 import static com.fentato.job.HrCompanyJobsTest.verifiedHrWithPosition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,23 +67,23 @@ public class NoticeJobsTest extends AppTest {
         api(zhao[0], "app/user/apply?positionId=" + positionId, null);
         HRMainAct main = start(HRMainAct.class, new Intent(JobApp.getJobApp(), HRMainAct.class).putExtra("frg", 1));
         RecyclerView rv = tab(main, IMHRMessageFrg.class).getView().findViewById(R.id.rl_list);
-        until("the unread counts", () -> "您有1条新的系统通知".equals(line(rv, 0)) && "您收到1份新简历".equals(line(rv, 1)));
+        waitFor("the unread counts", () -> "您有1条新的系统通知".equals(line(rv, 0)) && "您收到1份新简历".equals(line(rv, 1)));
         assertTrue(unread(rv, 0) && unread(rv, 1));
         tapRow(rv, 0);
         HRNoticeAct system = next(main, HRNoticeAct.class);
-        until("the system notices", () -> rows(system) == 1);
+        waitFor("the system notices", () -> rows(system) == 1);
         assertEquals("系统通知", text(system, R.id.tv_toolbar_title));
         swipeDelete(list(system), 0);
         assertEquals(0, rows(system));
-        until("the deletion", () -> total(hrToken(), "app/hr/myNoticeList?type=1") == 0);
+        waitFor("the deletion", () -> total(hrToken(), "app/hr/myNoticeList?type=1") == 0);
         tapRow(rv, 1);
         HRNoticeAct inbox = next(main, HRNoticeAct.class);
-        until("the received resumes", () -> rows(inbox) == 1);
+        waitFor("the received resumes", () -> rows(inbox) == 1);
         assertEquals("邮箱简历", text(inbox, R.id.tv_toolbar_title));
         tapRow(list(inbox), 0);
         assertEquals(zhao[2], nextIntent(inbox, ResumeDetailAct.class).getStringExtra("resumeId"));
         ((com.fentato.job.util.refreshlayout.SmartRefreshLayout) main.findViewById(R.id.srl_list)).autoRefresh();
-        until("the counts read", () -> "系统通知：暂无新消息".equals(line(rv, 0)) && "邮箱简历：暂无新消息".equals(line(rv, 1)));
+        waitFor("the counts read", () -> "系统通知：暂无新消息".equals(line(rv, 0)) && "邮箱简历：暂无新消息".equals(line(rv, 1)));
         assertFalse(unread(rv, 0) || unread(rv, 1));
     }
 
@@ -99,19 +98,19 @@ public class NoticeJobsTest extends AppTest {
         loginBySms("1", "13900000022");
         PersonalMainAct main = start(PersonalMainAct.class, new Intent(JobApp.getJobApp(), PersonalMainAct.class).putExtra("frg", 2));
         RecyclerView rv = tab(main, PerMessageFrg.class).getView().findViewById(R.id.rl_list);
-        until("the invitation notice", () -> line(rv, 1).contains("邀请您参加「Java工程师」的面试"));
+        waitFor("the invitation notice", () -> line(rv, 1).contains("邀请您参加「Java工程师」的面试"));
         assertTrue(unread(rv, 1));
         assertEquals("暂无新消息", line(rv, 0));
         tapRow(rv, 1);
         HRNoticeAct notices = next(main, HRNoticeAct.class);
         assertEquals("面试通知", text(notices, R.id.tv_toolbar_title));
-        until("the interview notices", () -> rows(notices) == 1);
+        waitFor("the interview notices", () -> rows(notices) == 1);
         tapRow(list(notices), 0);
         MessageDetailAct detail = next(notices, MessageDetailAct.class);
-        until("the invitation", () -> text(detail, R.id.tv_md_name).length() > 0);
+        waitFor("the invitation", () -> text(detail, R.id.tv_md_name).length() > 0);
         assertEquals("蓝海网络科技有限公司", text(detail, R.id.tv_md_name));
         assertEquals("上海市黄浦区南京路1号", text(detail, R.id.tv_md_address));
         swipeDelete(list(notices), 0);
-        until("the deletion", () -> total(com.fentato.job.util.SPUtil.get(com.fentato.job.util.SPKey.token, ""), "app/user/myNoticeList?type=2") == 0);
+        waitFor("the deletion", () -> total(com.fentato.job.util.SPUtil.get(com.fentato.job.util.SPKey.token, ""), "app/user/myNoticeList?type=2") == 0);
     }
 }

@@ -89,13 +89,6 @@ public class PickerJobsTest extends AppTest {
         SPUtil.put(SPKey.hrId, "hr1");
     }
 
-    /** Like waitFor, but lets the screen's own delays run too. */
-    private static void tick(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** Hands the picker's result back to the screen that started it. */
     private static void answer(Activity from, Activity picker) {
@@ -175,7 +168,7 @@ public class PickerJobsTest extends AppTest {
         click(release, R.id.mei_rp_city);
         SelectCityAct city = next(release, SelectCityAct.class);
         RecyclerView list = city.findViewById(R.id.rv_city_list);
-        tick("the city list", () -> {
+        waitFor("the city list", () -> {
             layout(city.getWindow().getDecorView());
             return list.getAdapter().getItemCount() == 3 + 12 && row(list, R.id.tvName, "杭州") != null;
         });
@@ -207,7 +200,7 @@ public class PickerJobsTest extends AppTest {
         click(release, R.id.mei_rp_type);
         SelectJobAct job = next(release, SelectJobAct.class);
         RecyclerView first = job.findViewById(R.id.rv_select_first);
-        tick("the job types", () -> {
+        waitFor("the job types", () -> {
             layout(job.getWindow().getDecorView());
             return first.getAdapter().getItemCount() == 6;
         });
@@ -229,7 +222,7 @@ public class PickerJobsTest extends AppTest {
         click(release, R.id.tv_add_skill);
         SelectSkillAct skill = next(release, SelectSkillAct.class);
         RecyclerView left = skill.findViewById(R.id.rec_left), right = skill.findViewById(R.id.rec_right);
-        tick("the skills", () -> {
+        waitFor("the skills", () -> {
             layout(skill.getWindow().getDecorView());
             return left.getAdapter().getItemCount() == 6;
         });
@@ -307,7 +300,7 @@ public class PickerJobsTest extends AppTest {
         locateAt(39.9965, 116.4806);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PositionDetailAct.class).putExtra("positionId", id);
         PositionDetailAct detail = start(PositionDetailAct.class, open);
-        tick("the position", () -> ((TextView) detail.findViewById(R.id.tv_pd_address)).getText().toString().contains("东长安街"));
+        waitFor("the position", () -> ((TextView) detail.findViewById(R.id.tv_pd_address)).getText().toString().contains("东长安街"));
         click(detail, R.id.tv_pd_address);
         MapGuideActivity guide = next(detail, MapGuideActivity.class);
         assertEquals("北京市东城区东长安街", ((TextView) guide.findViewById(R.id.tv_address)).getText().toString());

@@ -154,13 +154,6 @@ public class PositionJobsTest extends AppTest {
 
     // ---- screen helpers ----
 
-    /** waitFor that also lets the main thread's clock run, for the screens' delayed (minimum display time) posts. */
-    static void until(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** The text of a view in list row pos, bound as the list binds it. */
     static CharSequence rowText(RecyclerView list, int pos, int id) {
@@ -208,7 +201,7 @@ public class PositionJobsTest extends AppTest {
         Intent pick = nextIntent(from, SelectCityAct.class);
         SelectCityAct cities = start(SelectCityAct.class, pick);
         RecyclerView list = cities.findViewById(R.id.rv_city_list);
-        until("the cities", () -> count(list) > 3);
+        waitFor("the cities", () -> count(list) > 3);
         clickRow(list, name);
         assertTrue(cities.isFinishing());
         shadowOf(from).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
@@ -242,7 +235,7 @@ public class PositionJobsTest extends AppTest {
     /** The app's start syncs the dictionary (SplashAct starts SyncDicService). */
     static void syncDictionary() {
         Robolectric.buildService(SyncDicService.class).create().startCommand(0, 1);
-        until("the dictionary", () -> SQLiteUtils.getInstance().selectDicIdbyName("sales") != null
+        waitFor("the dictionary", () -> SQLiteUtils.getInstance().selectDicIdbyName("sales") != null
                 && !SQLiteUtils.getInstance().selectDicCodebyCodeId(SQLiteUtils.getInstance().selectDicIdbyName("sales")).isEmpty());
     }
 
@@ -266,7 +259,7 @@ public class PositionJobsTest extends AppTest {
         grantPermissions();
         PositionDetailAct d = start(PositionDetailAct.class, new Intent(RuntimeEnvironment.getApplication(), PositionDetailAct.class)
                 .putExtra("positionId", positionId));
-        until("the detail", () -> ((TextView) d.findViewById(R.id.tv_position_title)).getText().length() > 0);
+        waitFor("the detail", () -> ((TextView) d.findViewById(R.id.tv_position_title)).getText().length() > 0);
         return d;
     }
 
@@ -284,28 +277,28 @@ public class PositionJobsTest extends AppTest {
         PersonalMainAct main = mainOnTab(0);
         View pos = tab(main, 0).getView();
         RecyclerView list = pos.findViewById(R.id.rl_list);
-        until("the first page", () -> count(list) == 20);
+        waitFor("the first page", () -> count(list) == 20);
         Banner banner = pos.findViewById(R.id.b_position_banner);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        until("the banner", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        waitFor("the banner", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
         click(pages.getChildAt(0));
         assertTrue(nextIntent(main, WebViewAct.class).toString().contains("WebViewAct"));
 
         shadowOf(lm).simulateLocation(at(31.2304, 121.4737));
         TextView city = pos.findViewById(R.id.tv_city_name);
-        until("the located city", () -> "上海".equals(city.getText().toString()));
-        until("the city's list", () -> "安卓开发21".equals(rowText(list, 0, R.id.tv_position_title).toString()));
+        waitFor("the located city", () -> "上海".equals(city.getText().toString()));
+        waitFor("the city's list", () -> "安卓开发21".equals(rowText(list, 0, R.id.tv_position_title).toString()));
         SmartRefreshLayout srl = pos.findViewById(R.id.srl_list);
-        until("load more enabled", srl::autoLoadMore);
-        until("the second page", () -> count(list) == 21);
+        waitFor("load more enabled", srl::autoLoadMore);
+        waitFor("the second page", () -> count(list) == 21);
         assertEquals("安卓开发1", rowText(list, 20, R.id.tv_position_title).toString());
 
-        until("pull to refresh", srl::autoRefresh);
-        until("page 1 again", () -> count(list) == 20);
+        waitFor("pull to refresh", srl::autoRefresh);
+        waitFor("page 1 again", () -> count(list) == 20);
 
         click(pos.findViewById(R.id.ll_recommend));
         assertEquals(View.GONE, banner.getVisibility());
-        until("推荐", () -> count(list) == 20);
+        waitFor("推荐", () -> count(list) == 20);
     }
 
     /** Job 19: experience and salary, then degree, narrow the list; reset shows all again. */
@@ -319,25 +312,25 @@ public class PositionJobsTest extends AppTest {
         PersonalMainAct main = mainOnTab(0);
         View pos = tab(main, 0).getView();
         RecyclerView list = pos.findViewById(R.id.rl_list);
-        until("all positions", () -> count(list) == 3);
+        waitFor("all positions", () -> count(list) == 3);
 
         click(pos.findViewById(R.id.ll_screen));
         SelectorPostionAct sel = next(main, SelectorPostionAct.class);
         clickRow(sel.findViewById(R.id.rl_selector_expirences), "1-3年");
         clickRow(sel.findViewById(R.id.rl_selector_sales), "5-10K");
         click(sel, R.id.btn_confirm);
-        until("1-3年 and 5-10K", () -> count(list) == 2);
+        waitFor("1-3年 and 5-10K", () -> count(list) == 2);
 
         click(pos.findViewById(R.id.ll_screen));
         SelectorPostionAct again = next(main, SelectorPostionAct.class);
         clickRow(again.findViewById(R.id.rl_selector_degree), "本科");
         click(again, R.id.btn_confirm);
-        until("本科 as well", () -> count(list) == 1);
+        waitFor("本科 as well", () -> count(list) == 1);
         assertEquals("本科安卓", rowText(list, 0, R.id.tv_position_title).toString());
 
         click(pos.findViewById(R.id.ll_screen));
         click(next(main, SelectorPostionAct.class), R.id.btn_reset);
-        until("no filter", () -> count(list) == 3);
+        waitFor("no filter", () -> count(list) == 3);
     }
 
     /** Jobs 20 and 18: the city picker sets the list's city; a city without positions shows the empty text. */
@@ -349,17 +342,17 @@ public class PositionJobsTest extends AppTest {
         PersonalMainAct main = mainOnTab(0);
         View pos = tab(main, 0).getView();
         RecyclerView list = pos.findViewById(R.id.rl_list);
-        until("all positions", () -> count(list) == 2);
+        waitFor("all positions", () -> count(list) == 2);
 
         click(pos.findViewById(R.id.ll_tab_city));
         pickCity(main, "北京");
         assertEquals("北京", ((TextView) pos.findViewById(R.id.tv_city_name)).getText().toString());
-        until("北京's positions", () -> count(list) == 1);
+        waitFor("北京's positions", () -> count(list) == 1);
         assertEquals("北京安卓", rowText(list, 0, R.id.tv_position_title).toString());
 
         click(pos.findViewById(R.id.ll_tab_city));
         pickCity(main, "杭州");
-        until("the empty text", () -> "暂时没有职位".equals(stateText(pos)));
+        waitFor("the empty text", () -> "暂时没有职位".equals(stateText(pos)));
         assertEquals(View.GONE, list.getVisibility());
     }
 
@@ -373,16 +366,16 @@ public class PositionJobsTest extends AppTest {
         click(tab(main, 0).getView().findViewById(R.id.ig_search));
         SearchAct search = next(main, SearchAct.class);
         View hot = search.findViewById(R.id.lv_search_position);
-        until("the hot words", () -> find(hot, "产品经理") != null);
+        waitFor("the hot words", () -> find(hot, "产品经理") != null);
         RecyclerView list = search.findViewById(R.id.rl_list);
         click(find(hot, "产品经理"));
-        until("the hot word's result", () -> count(list) == 1);
+        waitFor("the hot word's result", () -> count(list) == 1);
         assertEquals("资深产品经理", rowText(list, 0, R.id.tv_position_title).toString());
 
         TextView input = search.findViewById(R.id.et_search_input);
         type(search, R.id.et_search_input, "后端");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        until("the keyword's result", () -> count(list) == 1 && "Java后端".equals(rowText(list, 0, R.id.tv_position_title).toString()));
+        waitFor("the keyword's result", () -> count(list) == 1 && "Java后端".equals(rowText(list, 0, R.id.tv_position_title).toString()));
         click(row(list, 0));
         assertEquals(java, nextIntent(search, PositionDetailAct.class).getStringExtra("positionId"));
     }
@@ -395,10 +388,10 @@ public class PositionJobsTest extends AppTest {
         seekerWithResume("13800000005");
         PersonalMainAct main = mainOnTab(0);
         RecyclerView list = tab(main, 0).getView().findViewById(R.id.rl_list);
-        until("the list", () -> count(list) == 1);
+        waitFor("the list", () -> count(list) == 1);
         click(row(list, 0));
         PositionDetailAct d = next(main, PositionDetailAct.class);
-        until("the detail", () -> "安卓开发".contentEquals(((TextView) d.findViewById(R.id.tv_position_title)).getText()));
+        waitFor("the detail", () -> "安卓开发".contentEquals(((TextView) d.findViewById(R.id.tv_position_title)).getText()));
         for (String shown : new String[]{"5-10K", "上海", "本科", "1-3年", "1", "人民广场1号", "负责安卓客户端开发", "Java", "示例科技",
                 "互联网  |  B轮  |  100-499人", "投递简历"}) {
             assertTrue(shown, find(d.getWindow().getDecorView(), shown) != null);
@@ -411,7 +404,7 @@ public class PositionJobsTest extends AppTest {
 
         api(server, hr, "app/hr/updateReNew?id=" + id, "{}");
         PositionDetailAct closed = detail(id);
-        until("the state text", () -> "该职位已关闭".contentEquals(((TextView) closed.findViewById(R.id.tv_pd_state)).getText()));
+        waitFor("the state text", () -> "该职位已关闭".contentEquals(((TextView) closed.findViewById(R.id.tv_pd_state)).getText()));
         assertEquals(View.GONE, closed.findViewById(R.id.ll_position_operation).getVisibility());
     }
 
@@ -426,22 +419,22 @@ public class PositionJobsTest extends AppTest {
 
         PositionDetailAct d = detail(first);
         click(d, R.id.tv_pd_right);
-        until("the resume choice", () -> ShadowDialog.getLatestDialog() instanceof ResumeDialog);
+        waitFor("the resume choice", () -> ShadowDialog.getLatestDialog() instanceof ResumeDialog);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_online));
-        until("the tip", () -> ShadowDialog.getLatestDialog() instanceof JobTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the tip", () -> ShadowDialog.getLatestDialog() instanceof JobTipDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("投递成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
 
         PositionDetailAct d2 = detail(second);
         click(d2, R.id.tv_pd_right);
-        until("the resume choice", () -> ShadowDialog.getLatestDialog() instanceof ResumeDialog);
+        waitFor("the resume choice", () -> ShadowDialog.getLatestDialog() instanceof ResumeDialog);
         RecyclerView files = ShadowDialog.getLatestDialog().findViewById(R.id.rl_list);
         assertEquals("lilei.pdf", rowText(files, 0, R.id.tv_enclosure_name).toString());
         click(row(files, 0));
-        until("the tip", () -> ShadowDialog.getLatestDialog() instanceof JobTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the tip", () -> ShadowDialog.getLatestDialog() instanceof JobTipDialog && ShadowDialog.getLatestDialog().isShowing());
 
         PostResumeAct records = start(PostResumeAct.class);
         RecyclerView list = records.findViewById(R.id.rl_list);
-        until("the records", () -> count(list) == 2);
+        waitFor("the records", () -> count(list) == 2);
         assertTrue(rowText(list, 0, R.id.tv_postion).toString().contains("测试工程师"));
         assertTrue(rowText(list, 1, R.id.tv_postion).toString().contains("安卓开发"));
         JsonObject inbox = api(server, hr, "app/hr/inboxList?pageNo=1&pageSize=20", null).getAsJsonObject();
@@ -470,19 +463,19 @@ public class PositionJobsTest extends AppTest {
         seekerWithResume("13800000008");
         PositionDetailAct d = detail(id);
         click(d, R.id.iv_toolbar_right2);
-        until("saved", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("saved", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         NewCollectionAct favs = start(NewCollectionAct.class);
         RecyclerView list = favs.findViewById(R.id.rl_list);
-        until("the favourite", () -> count(list) == 1);
+        waitFor("the favourite", () -> count(list) == 1);
         assertEquals("安卓开发", rowText(list, 0, R.id.tv_position_title).toString());
 
         click(d, R.id.iv_toolbar_right2);
-        until("removed", () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("removed", () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, api(server, SPUtil.get(SPKey.token, ""), "app/user/farviratePositions?pageNo=1&pageSize=20", null)
                 .getAsJsonObject().get("total").getAsInt());
         PositionDetailAct again = detail(id);
         click(again, R.id.iv_toolbar_right2);
-        until("saved again", () -> api(server, SPUtil.get(SPKey.token, ""), "app/user/farviratePositions", null)
+        waitFor("saved again", () -> api(server, SPUtil.get(SPKey.token, ""), "app/user/farviratePositions", null)
                 .getAsJsonObject().get("total").getAsInt() == 1);
     }
 
@@ -497,7 +490,7 @@ public class PositionJobsTest extends AppTest {
         PositionDetailAct d = detail(id);
         click(d, R.id.iv_toolbar_right1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
-        until("the share", () -> ShareAction.last != null && ShareAction.last.getActivity() == d);
+        waitFor("the share", () -> ShareAction.last != null && ShareAction.last.getActivity() == d);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
         assertEquals("http://share.example/position?positionId=" + id + "&code=" + SPUtil.get(SPKey.userCode, ""),
                 qrText(((UMImage) ShareAction.last.getMedia()).asBitmap()));

@@ -260,13 +260,6 @@ public class ResumeJobsTest extends AppTest {
         return main;
     }
 
-    /** waitFor, letting the screens' delayed posts (their minimum loading time) run too. */
-    static void until(String what, java.util.function.BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     static View find(View v, java.util.function.Predicate<View> p) {
         if (p.test(v)) {
@@ -330,7 +323,7 @@ public class ResumeJobsTest extends AppTest {
         click(mine(main).findViewById(R.id.miv_mine_edit_resume));
         ActivityController<EditResumeAct> vc = Robolectric.buildActivity(EditResumeAct.class, nextIntent(main, EditResumeAct.class)).setup();
         EditResumeAct view = vc.get();
-        until("the resume", () -> "李雷".equals(text(view, R.id.tv_pr_name)));
+        waitFor("the resume", () -> "李雷".equals(text(view, R.id.tv_pr_name)));
         assertTrue(text(view, R.id.tv_pr_info).startsWith("杭州  |  "));
         assertEquals(1, count(view, R.id.rl_preview_work));
         click(view, R.id.tv_resume_right);
@@ -359,7 +352,7 @@ public class ResumeJobsTest extends AppTest {
         waitFor("the deletion", () -> e.isFinishing());
         assertEquals("删除成功", toast());
         vc.pause().resume();
-        until("the changed resume", () -> count(view, R.id.rl_preview_project) == 2 && count(view, R.id.rl_preview_education) == 0);
+        waitFor("the changed resume", () -> count(view, R.id.rl_preview_project) == 2 && count(view, R.id.rl_preview_education) == 0);
         assertEquals("另一家公司", s(server.store().where("work", x -> true).get(0), "company"));
         assertEquals(2, rows(server, "project"));
         assertEquals(0, rows(server, "education"));
@@ -373,7 +366,7 @@ public class ResumeJobsTest extends AppTest {
         shadowOf(main.getPackageManager()).installPackage(wechat);
         click(mine(main).findViewById(R.id.miv_mine_edit_resume));
         EditResumeAct view = next(main, EditResumeAct.class);
-        until("the resume", () -> "李雷".equals(text(view, R.id.tv_pr_name)));
+        waitFor("the resume", () -> "李雷".equals(text(view, R.id.tv_pr_name)));
         assertEquals("分享", text(view, R.id.tv_resume_left));
         click(view, R.id.tv_resume_left);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
@@ -387,7 +380,7 @@ public class ResumeJobsTest extends AppTest {
         PersonalMainAct main = seekerWithResume(this, server, "13900004444");
         click(mine(main).findViewById(R.id.ll_job_purpose));
         JobWantedAct want = next(main, JobWantedAct.class);
-        until("the intention", () -> "Java开发".equals(((MyEditItem) want.findViewById(R.id.mei_resume_job)).getText()));
+        waitFor("the intention", () -> "Java开发".equals(((MyEditItem) want.findViewById(R.id.mei_resume_job)).getText()));
         click(want, R.id.mei_resume_job);
         answerJob(want, "102", "Android开发");
         pick(want, R.id.mei_resume_salary);
@@ -418,7 +411,7 @@ public class ResumeJobsTest extends AppTest {
             Intent picker = answer(enc, Activity.RESULT_OK, new Intent().setData(doc));
             assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
             int n = i;
-            until("upload " + i, () -> String.valueOf(n).equals(text(enc, R.id.tv_counts)));
+            waitFor("upload " + i, () -> String.valueOf(n).equals(text(enc, R.id.tv_counts)));
         }
         assertEquals(3, count(enc, R.id.rl_list));
         click(enc, R.id.tv_upload);
@@ -432,7 +425,7 @@ public class ResumeJobsTest extends AppTest {
         f.addDataType("application/pdf");
         shadowOf(enc.getPackageManager()).addIntentFilterForActivity(viewer, f);
         click(rowOf(enc, R.id.rl_list));
-        until("the reader choice", () -> ShadowDialog.getLatestDialog().getClass().getName().startsWith("com.tencent"));
+        waitFor("the reader choice", () -> ShadowDialog.getLatestDialog().getClass().getName().startsWith("com.tencent"));
         View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView apps = (ListView) find(choice, v -> v instanceof ListView);
         click(apps.getChildAt(1));
@@ -446,7 +439,7 @@ public class ResumeJobsTest extends AppTest {
         click(rowOf(enc, R.id.rl_list).findViewById(R.id.ig_more_enclosure));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_1));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        until("the deletion", () -> "2".equals(text(enc, R.id.tv_counts)) && server.store().where("attachment", x -> true).size() == 2);
+        waitFor("the deletion", () -> "2".equals(text(enc, R.id.tv_counts)) && server.store().where("attachment", x -> true).size() == 2);
         assertEquals(2, count(enc, R.id.rl_list));
     }
 }
