@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -428,10 +429,16 @@ public class ChatJobsTest extends AppTest {
         Intent i = new Intent(JobApp.getJobApp(), ResumeDetailAct.class).putExtra("resumeId", me[2]).putExtra("title", "安卓开发")
                 .putExtra("positionId", hr[2]).putExtra("isfirstTab", true);
         ResumeDetailAct resume = start(ResumeDetailAct.class, i);
-        waitFor("the resume", () -> getField(resume, "resumeInfo") != null);
+        waitFor("the resume shown", () -> "李雷".equals(text(resume, R.id.tv_pr_name)));
         click(resume, R.id.tv_resume_left);
-        HRIMActivity chat = next(resume, HRIMActivity.class);
-        assertEquals(me[2], seeker.next("HELLO").get("resumeId").getAsString());
+        Intent open = nextIntent(resume, HRIMActivity.class);
+        assertEquals(hr[2], SPUtil.get("posid", ""));
+        assertEquals("安卓开发", SPUtil.get("zhiwei", ""));
+        HRIMActivity chat = start(HRIMActivity.class, open);
+        JsonObject card = seeker.next("HELLO");
+        assertEquals(me[2], card.get("resumeId").getAsString());
+        assertEquals(hr[2], card.get("positionId").getAsString());
+        assertEquals(hr[2], SQLiteUtils.getInstance().selectTalkByUserId(SPUtil.getUserId(), me[1]).getPositionId());
         assertEquals("您好,看过您的简历后, 感觉您非常合适 ,是否可以沟通一下", seeker.next("TEXT").get("content").getAsString());
 
         // common phrases: add, edit, delete, and one put into the input
@@ -465,10 +472,14 @@ public class ChatJobsTest extends AppTest {
 
         // invite to an interview, then turn the resume down
         click(chat, R.id.ll_im_interview);
-        assertEquals(me[1], nextIntent(chat, InviteInterviewAct.class).getStringExtra("userId"));
+        InviteInterviewAct invite = start(InviteInterviewAct.class, nextIntent(chat, InviteInterviewAct.class));
+        assertEquals(me[1], invite.getIntent().getStringExtra("userId"));
+        assertEquals("安卓开发", text(invite, R.id.tv_zhiwei));
+        assertEquals(hr[2], getField(invite, "positionId"));
         click(chat, R.id.ll_im_improper);
         confirm("确认该简历不合适?");
         assertEquals("简历和职位不匹配", seeker.next("TEXT").get("content").getAsString());
+        assertEquals("安卓开发", text(chat, R.id.tv_toolbar_name));
     }
 
     /** Job 76: each side asks for the other's number; one agrees (the number can be copied and called), one refuses. */
@@ -550,7 +561,8 @@ public class ChatJobsTest extends AppTest {
         Fragment tab = fragment(main, PerMessageFrg.class);
         RecyclerView list = tab.getView().findViewById(R.id.rl_list);
         saveConversation(hr[0], me[1], hr[1], hr[2], me[2]);
-        new Peer(hr[1]).send(me[1], "TEXT", "明天下午来面试吧");
+        Peer boss = new Peer(hr[1]);
+        boss.send(me[1], "TEXT", "明天下午来面试吧");
 
         waitFor("the conversation", () -> list.getAdapter().getItemCount() == 3 && "星河科技".equals(text(row(list, 2), R.id.tv_message_name)));
         assertEquals("王经理", text(row(list, 2), R.id.tv_message_title));
@@ -563,9 +575,19 @@ public class ChatJobsTest extends AppTest {
         assertEquals("您收到一条新消息", n.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(hr[1], open.getStringExtra("friendId"));
-        PerIMActivity chat = start(PerIMActivity.class, open);
+        ActivityController<PerIMActivity> opened = Robolectric.buildActivity(PerIMActivity.class, open).setup();
+        PerIMActivity chat = opened.get();
         assertEquals("明天下午来面试吧", last(chat).getContent());
         assertEquals("王经理", text(chat, R.id.tv_toolbar_title));
+
+        // back to the list: the next message is counted and notified again
+        opened.pause().stop().destroy();
+        nm.cancelAll();
+        boss.send(me[1], "TEXT", "收到请回复");
+        waitFor("the next message", () -> "收到请回复".equals(text(row(list, 2), R.id.tv_message_content))
+                && ((List<TalkBean>) getField(tab, "mDatas")).get(2).getCount() == 1);
+        assertEquals(1, ((q.rorbin.badgeview.QBadgeView) getField(main, "mQBadgeView")).getBadgeNumber());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
     /** A message the other side never acks is marked failed, also the first of a chat, and a tap sends it again. */
@@ -596,6 +618,59 @@ public class ChatJobsTest extends AppTest {
         assertEquals("还在招人吗", boss.next("TEXT").get("content").getAsString());
         waitFor("delivered", () -> last(chat).getSendState() == 5);
         assertEquals(5, SQLiteUtils.getInstance().getMessageByid(last(chat).getFingerPring()).getSendState());
+    }
+
+    /** A picture that can't be uploaded marks even the chat's first row failed; a tap on it uploads and sends it again. */
+    @Test
+    public void pictureThatCannotBeUploadedIsMarkedFailedAndSentAgain() throws Exception {
+        String[] hr = hrWithPosition("13900000008");
+        String[] me = seeker("13700000008");
+        saveConversation(hr[0], me[1], hr[1], hr[2], me[2]);
+        Peer boss = new Peer(hr[1]);
+        login("1", "13700000008");
+        PerIMActivity chat = chatFromPosition(hr[2]);
+        assertEquals(0, rows(chat).size());
+
+        // the network is down while the picture goes up
+        String online = JobApp.BASE_URL;
+        JobApp.BASE_URL = "http://127.0.0.1:1/job/";
+        click(chat, R.id.ig_MoreAdd);
+        clickText(fragment(chat, ChatFunctionFragment.class).getView(), "相册");
+        Uri picked = Uri.parse("content://media/external/images/2");
+        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(40, 30)));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor("marked failed", () -> rows(chat).size() == 1 && last(chat).getSendState() == 4);
+        View failed = row(chatList(chat), 0).findViewById(R.id.ll_upload_Fail);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+
+        JobApp.BASE_URL = online;
+        click(failed);
+        assertEquals("40", boss.next("IMG").get("Pwidth").getAsString());
+        waitFor("delivered", () -> rows(chat).size() == 1 && last(chat).getSendState() == 5);
+    }
+
+    /** Job 75 (lost): the greeting the seeker never acks is marked failed; the HR user's tap sends it again. */
+    @Test
+    public void hrLostMessageIsSentAgainByATap() throws Exception {
+        String[] hr = hrWithPosition("13900000009");
+        String[] me = seeker("13700000009");
+        Peer seeker = new Peer(me[1]);
+        seeker.ack = false;
+        login("2", "13900000009");
+        Intent i = new Intent(JobApp.getJobApp(), ResumeDetailAct.class).putExtra("resumeId", me[2]).putExtra("title", "安卓开发")
+                .putExtra("positionId", hr[2]).putExtra("isfirstTab", true);
+        ResumeDetailAct resume = start(ResumeDetailAct.class, i);
+        waitFor("the resume", () -> getField(resume, "resumeInfo") != null);
+        click(resume, R.id.tv_resume_left);
+        HRIMActivity chat = next(resume, HRIMActivity.class);
+        seeker.next("TEXT");
+        Thread.sleep(9000);
+        waitFor("marked failed", () -> rows(chat).size() == 2 && last(chat).getSendState() == 4);
+
+        seeker.ack = true;
+        click(row(chatList(chat), 1), R.id.chat_item_fail);
+        assertEquals("您好,看过您的简历后, 感觉您非常合适 ,是否可以沟通一下", seeker.next("TEXT").get("content").getAsString());
+        waitFor("delivered", () -> last(chat).getSendState() == 5);
     }
 
     /** Job 78: IM connects at login and after a restart; offline messages come on connect, a voice clip plays, HR history syncs. */

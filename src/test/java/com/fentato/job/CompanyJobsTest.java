@@ -13,6 +13,7 @@ import com.amap.api.maps2d.SupportMapFragment;
 import com.fentato.job.common.ui.act.PersonalMainAct;
 import com.fentato.job.common.ui.act.SplashAct;
 import com.fentato.job.personal.community.ui.CommunityDestailAct;
+import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.personal.company.ui.NewCompanyDetailAct;
 import com.fentato.job.personal.company.ui.frg.NewProfileFrg;
 import com.fentato.job.personal.company.ui.frg.NewRecruitingFrg;
@@ -226,6 +227,16 @@ public class CompanyJobsTest extends AppTest {
         waitFor("the comment deleted", () -> count(comments) == 1);
         assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
         assertEquals("欢迎讨论", firstComment(me).get("comment").getAsString());
+
+        // opened again with 21 comments: the first 20, then load more adds the 21st to them
+        for (int i = 0; i < 20; i++) {
+            api(server, author, "user/publishBbsComment", "{\"themeId\":\"" + themeId + "\",\"comment\":\"第" + i + "条\"}");
+        }
+        CommunityDestailAct again = next(start(SplashAct.class, splash.getIntent()), CommunityDestailAct.class);
+        RecyclerView all = again.findViewById(R.id.rl_comment);
+        waitFor("the first page", () -> count(all) == 20);
+        waitFor("load more", ((SmartRefreshLayout) again.findViewById(R.id.srl_list))::autoLoadMore);
+        waitFor("the second page", () -> count(all) == 21);
     }
 
     private JsonObject firstComment(String token) {

@@ -200,10 +200,15 @@ public class HrCompanyJobsTest extends AppTest {
 
     /** Creates a company through the server, as job 60 does; returns its id. */
     static String company(String name) throws IOException {
+        return company(name, ",\"pics\":[{\"path\":\"" + JobApp.BASE_URL + "files/banner1.png\"}]");
+    }
+
+    /** A company with the given photos part of the request (empty: none). */
+    static String company(String name, String pics) throws IOException {
         return api(hrToken(), "app/hr/updateCompany", "{\"companyName\":\"" + name + "\",\"companyCode\":\"91310000MA1FL0XX3K\","
                 + "\"companySize\":\"501\",\"companyType\":\"602\",\"industry\":\"701\",\"phases\":\"801\",\"fulis\":[\"901\"],"
                 + "\"city\":\"310100\",\"cityName\":\"上海\",\"companyAdderss\":\"上海市徐汇区漕溪北路1号\",\"latitude\":\"31.19\",\"longitude\":\"121.43\","
-                + "\"phone\":\"021-12345678\",\"webSit\":\"\",\"avatar\":\"" + JobApp.BASE_URL + "files/banner1.png\",\"companyDesc\":\"" + DESC + "\",\"pics\":[{\"path\":\"" + JobApp.BASE_URL + "files/banner1.png\"}]}")
+                + "\"phone\":\"021-12345678\",\"webSit\":\"\",\"avatar\":\"" + JobApp.BASE_URL + "files/banner1.png\",\"companyDesc\":\"" + DESC + "\"" + pics + "}")
                 .get("companyId").getAsString();
     }
 
@@ -527,13 +532,13 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals(2, me().get("isIntegrity").getAsInt());
     }
 
-    /** Job 64: the owner edits the company's phone and description and saves. */
+    /** Job 64: the owner of a company without photos sees it, edits its phone and description and saves. */
     @Test
     public void editCompanyInfo() throws IOException {
         loginBySms("2", "13800000008");
         profile();
         syncDictionary();
-        String companyId = company("青禾食品有限公司");
+        String companyId = company("青禾食品有限公司", "");
         HRMineFrg mine = mineTab();
         clickMine(mine, R.id.miv_hm_company);
         CompanyInfoAct info = next(mine.getActivity(), CompanyInfoAct.class);
@@ -554,7 +559,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("0571-87654321", c.get("phone").getAsString());
         assertEquals(desc.toString().trim(), c.get("companyDesc").getAsString());
         assertEquals(text(edit, R.id.tv_cc_type), c.get("companyTypeName").getAsString());
-        assertEquals(1, c.getAsJsonArray("pics").size());
+        assertEquals(0, c.getAsJsonArray("pics").size());
     }
 
     /** Job 67: favourite resumes: listed, opened, removed by swipe. */

@@ -95,6 +95,9 @@ public class NoticeJobsTest extends AppTest {
         String[] zhou = seeker(server, "13900000022", "周芷若");
         api(hrToken(), "app/hr/inviteInterview", "{\"userId\":\"" + zhou[1] + "\",\"positionId\":\"" + positionId
                 + "\",\"address\":\"上海市黄浦区南京路1号\",\"phone\":\"021-12345678\",\"intervieTime\":\"2030-01-02 10:00\"}");
+        // a later delivery feedback is no interview notice: the row neither shows nor counts it
+        api(zhou[0], "app/user/apply?positionId=" + positionId, null);
+        api(hrToken(), "common/getResumeDetail?resumeId=" + zhou[2], null);
         loginBySms("1", "13900000022");
         PersonalMainAct main = start(PersonalMainAct.class, new Intent(JobApp.getJobApp(), PersonalMainAct.class).putExtra("frg", 2));
         RecyclerView rv = tab(main, PerMessageFrg.class).getView().findViewById(R.id.rl_list);
@@ -105,6 +108,8 @@ public class NoticeJobsTest extends AppTest {
         HRNoticeAct notices = next(main, HRNoticeAct.class);
         assertEquals("面试通知", text(notices, R.id.tv_toolbar_title));
         waitFor("the interview notices", () -> rows(notices) == 1);
+        ((com.fentato.job.util.refreshlayout.SmartRefreshLayout) main.findViewById(R.id.srl_list)).autoRefresh();
+        waitFor("the count read", () -> !unread(rv, 1));
         tapRow(list(notices), 0);
         MessageDetailAct detail = next(notices, MessageDetailAct.class);
         waitFor("the invitation", () -> text(detail, R.id.tv_md_name).length() > 0);

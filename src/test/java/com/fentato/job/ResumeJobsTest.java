@@ -406,7 +406,7 @@ public class ResumeJobsTest extends AppTest {
         EnclosureAct enc = next(main, EnclosureAct.class);
         for (int i = 1; i <= 3; i++) {
             click(enc, R.id.tv_upload);
-            Uri doc = Uri.parse("content://com.example.docs/cv" + i + ".pdf");
+            Uri doc = Uri.parse("content://com.example.docs/cv" + i + (i == 2 ? ".doc" : ".pdf"));
             shadowOf(enc.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(("%PDF-1.4 简历" + i).getBytes("UTF-8")));
             Intent picker = answer(enc, Activity.RESULT_OK, new Intent().setData(doc));
             assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -417,24 +417,31 @@ public class ResumeJobsTest extends AppTest {
         click(enc, R.id.tv_upload);
         assertEquals("最多上传三个附件简历!", toast());
         assertNull(shadowOf(enc).peekNextStartedActivity());
-        // open: the file comes down and the reader shows it
+        // open: the file comes down and the reader of its type shows it
         android.content.ComponentName viewer = new android.content.ComponentName("com.example.reader", "com.example.reader.ViewAct");
         shadowOf(enc.getPackageManager()).addActivityIfNotPresent(viewer);
         android.content.IntentFilter f = new android.content.IntentFilter(Intent.ACTION_VIEW);
         f.addCategory(Intent.CATEGORY_DEFAULT);
         f.addDataType("application/pdf");
+        f.addDataType("application/msword");
         shadowOf(enc.getPackageManager()).addIntentFilterForActivity(viewer, f);
-        click(rowOf(enc, R.id.rl_list));
-        waitFor("the reader choice", () -> ShadowDialog.getLatestDialog().getClass().getName().startsWith("com.tencent"));
-        View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView apps = (ListView) find(choice, v -> v instanceof ListView);
-        click(apps.getChildAt(1));
-        click(find(choice, v -> v instanceof TextView && "仅此一次".contentEquals(((TextView) v).getText())));
-        Intent reader = shadowOf(enc).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, reader.getAction());
-        assertEquals("application/pdf", reader.getType());
-        assertEquals("com.example.reader", reader.getPackage());
-        assertTrue(reader.getData().getPath().endsWith("/cv1.pdf.pdf"));
+        String[][] opened = {{"application/pdf", "/cv1.pdf.pdf"}, {"application/msword", "/cv2.doc.doc"}};
+        for (int r = 0; r < opened.length; r++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            rowOf(enc, R.id.rl_list);
+            click(((RecyclerView) enc.findViewById(R.id.rl_list)).getChildAt(r));
+            waitFor("the reader choice", () -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().getClass().getName().startsWith("com.tencent"));
+            View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ListView apps = (ListView) find(choice, v -> v instanceof ListView);
+            click(apps.getChildAt(1));
+            click(find(choice, v -> v instanceof TextView && "仅此一次".contentEquals(((TextView) v).getText())));
+            Intent reader = shadowOf(enc).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, reader.getAction());
+            assertEquals(opened[r][0], reader.getType());
+            assertEquals("com.example.reader", reader.getPackage());
+            assertTrue(reader.getData().getPath(), reader.getData().getPath().endsWith(opened[r][1]));
+        }
         // delete the first
         click(rowOf(enc, R.id.rl_list).findViewById(R.id.ig_more_enclosure));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_1));

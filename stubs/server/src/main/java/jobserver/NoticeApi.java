@@ -93,10 +93,10 @@ final class NoticeApi {
             o.addProperty("systemCount", unread(st, id, "1"));
             o.addProperty("inviteCount", unread(st, id, "2"));
             o.addProperty("rebackCount", unread(st, id, "3"));
-            o.addProperty("userCountNotice", unread(st, id, "2") + unread(st, id, "3"));
+            // the 个人通知 row opens the interview notices (category 2)
+            o.addProperty("userCountNotice", unread(st, id, "2"));
             o.add("systemNotice", latest(st, id, "1"));
-            JsonObject a = latest(st, id, "2"), b = latest(st, id, "3");
-            o.add("userNotice", a == null ? b : b == null ? a : toInt(s(a, "id")) > toInt(s(b, "id")) ? a : b);
+            o.add("userNotice", latest(st, id, "2"));
             return o;
         });
         srv.route("app/hr/getCountNews", r -> {

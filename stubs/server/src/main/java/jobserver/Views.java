@@ -86,6 +86,7 @@ final class Views {
             }
         }
         o.add("fulisName", names);
+        lists(o, "pics", "fulis");
         List<JsonObject> open = st.where("position", p -> id.equals(s(p, "companyId")) && live(p));
         o.addProperty("postNumber", open.size());
         int applies = st.where("apply", a -> id.equals(s(st.get("position", s(a, "positionId")), "companyId"))).size();
@@ -141,7 +142,15 @@ final class Views {
         for (String k : new String[]{"status", "reNew", "isAvailable", "viewCount", "recruitType"}) {
             o.addProperty(k, toInt(s(p, k)));
         }
+        lists(o, "positonSkill");
         return o;
+    }
+
+    /** A list field the row holds nothing for is answered as an empty list, as the backend's JSON has it. */
+    private static void lists(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (!o.has(k) || o.get(k).isJsonNull()) o.add(k, new JsonArray());
+        }
     }
 
     // ---- resumes ----

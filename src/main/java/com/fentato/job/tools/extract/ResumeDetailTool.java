@@ -442,13 +442,9 @@ public class ResumeDetailTool {
                 if (isChoiceHrChat) {
                     TextUtils.isEmpty(positionId);
                     //设置聊天对象职位id
-                    SPUtil.put("posid", resumeInfo.getId());
+                    SPUtil.put("posid", positionId);
                     //设置当前聊天对象的职位
-                    if (!TextUtils.isEmpty(resumeInfo.getTrueName())) {
-                        SPUtil.put("zhiwei", resumeInfo.getTrueName());
-                    } else {
-                        SPUtil.put("zhiwei", appliedName);
-                    }
+                    SPUtil.put("zhiwei", appliedName);
                     TalkBean bean = new TalkBean();
                     bean.setUserId(SPUtil.getUserId());
                     bean.setFriendId(resumeInfo.getUserId());
@@ -472,13 +468,9 @@ public class ResumeDetailTool {
                 if (intent.getBooleanExtra("isfirstTab", false)) {
                     TextUtils.isEmpty(positionId);
                     //设置聊天对象职位id
-                    SPUtil.put("posid", resumeInfo.getId());
+                    SPUtil.put("posid", positionId);
                     //设置当前聊天对象的职位
-                    if (!TextUtils.isEmpty(resumeInfo.getTrueName())) {
-                        SPUtil.put("zhiwei", resumeInfo.getTrueName());
-                    } else {
-                        SPUtil.put("zhiwei", appliedName);
-                    }
+                    SPUtil.put("zhiwei", appliedName);
                     TalkBean bean = new TalkBean();
                     bean.setUserId(SPUtil.getUserId());
                     bean.setFriendId(resumeInfo.getUserId());

@@ -480,7 +480,7 @@ public class ResumeDetailAct extends BaseAct<ResumeInfo> implements PositionView
         IsTalk = Boolean.parseBoolean(mapResume.get("IsTalk"));
         favorite = Integer.parseInt(mapResume.get("favorite"));
         cab_title.setFavorite(resumeInfo.getFavorite());
-        positionId = mapResume.get("positionId");
+        if (mapResume.get("positionId") != null) positionId = mapResume.get("positionId");
         changePosition = mapResume.get("changePosition");
         applyJobName = mapResume.get("applyJobName");
     }

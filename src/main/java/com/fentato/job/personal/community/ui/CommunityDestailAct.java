@@ -110,7 +110,6 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
     private CommentAdapter commentAdapter;
     private CommunityListB listB;
     private CommunityDesBean desBean;
-    private int currPage = 1;
     private int themeID = 0;
     private List<CommentBean> dataList = new ArrayList<>();
     private String ADDComment = "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\"/><style>img{max-width:100%;height:auto}</style>";
@@ -190,14 +189,15 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
         // the screen keeps the view it loads the post into
         mWebView = new X5WebView(mContext, null);
         CommunityTool.init(mContext, mWebView, xwebview, this, nestedScrollView);
+        CommunityTool.currPage = 1;
         srl_list.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                currPage = 1;
+                CommunityTool.currPage = 1;
                 if (themeID != 0) {
-                    CommunityPresenter.queryCommentList(String.valueOf(themeID), SPUtil.getUserId(), currPage, 20, CommunityDestailAct.this);
+                    CommunityPresenter.queryCommentList(String.valueOf(themeID), SPUtil.getUserId(), CommunityTool.currPage, 20, CommunityDestailAct.this);
                 } else {
-                    CommunityPresenter.queryCommentList(String.valueOf(listB.getId()), SPUtil.getUserId(), currPage, 20, CommunityDestailAct.this);
+                    CommunityPresenter.queryCommentList(String.valueOf(listB.getId()), SPUtil.getUserId(), CommunityTool.currPage, 20, CommunityDestailAct.this);
                 }
 
             }
@@ -205,11 +205,11 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
         srl_list.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                currPage += 1;
+                CommunityTool.currPage += 1;
                 if (themeID != 0) {
-                    CommunityPresenter.queryCommentList(String.valueOf(themeID), SPUtil.getUserId(), currPage, 20, CommunityDestailAct.this);
+                    CommunityPresenter.queryCommentList(String.valueOf(themeID), SPUtil.getUserId(), CommunityTool.currPage, 20, CommunityDestailAct.this);
                 } else {
-                    CommunityPresenter.queryCommentList(String.valueOf(listB.getId()), SPUtil.getUserId(), currPage, 20, CommunityDestailAct.this);
+                    CommunityPresenter.queryCommentList(String.valueOf(listB.getId()), SPUtil.getUserId(), CommunityTool.currPage, 20, CommunityDestailAct.this);
                 }
             }
         });

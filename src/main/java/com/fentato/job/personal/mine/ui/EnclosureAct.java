@@ -170,10 +170,13 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
 
             @Override
             public void openClick(final View view,final int  position) {
-                // Any file type other than "docx" is saved with ".pdf". showLoadingImage reads
-                // type to build the local name, so it must be set before the thread starts.
+                // A "docx" or "doc" file keeps its extension, any other is saved with ".pdf".
+                // showLoadingImage reads type to build the local name, so it must be set before
+                // the thread starts.
                 if(enclosureList.get(position).getFileType().equals("docx")){
                     type=".docx";
+                }else if(enclosureList.get(position).getFileType().equals("doc")){
+                    type=".doc";
                 }else {
                     type=".pdf";
                 }

@@ -683,6 +683,7 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
         //释放录音资源
         MediaManager.release();
         friendId = "";
+        IMClientManager.getInstance(this).getTransDataListener().setMainGUI(null);
         EventBus.getDefault().removeStickyEvent(this);
         EventBus.getDefault().unregister(this);
     }
@@ -924,7 +925,7 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
                 @Override
                 public void onFaile(String error) {
                     T.showShort(error);
-                    for (int i = chatAdapter.getDataList().size() - 1; i > 0; i--) {
+                    for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
                         if (fingerPring.equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                             chatAdapter.getDataList().get(i).setSendState(4);
                             chatAdapter.notifyDataSetChanged();
@@ -1223,7 +1224,7 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
                 @Override
                 public void onFaile(String error) {
                     T.showShort(error);
-                    for (int i = chatAdapter.getDataList().size() - 1; i > 0; i--) {
+                    for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
                         if (mList.get(pos).getFingerPring().equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                             chatAdapter.getDataList().get(i).setSendState(4);
                             chatAdapter.notifyDataSetChanged();
@@ -1243,7 +1244,7 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
 
         @Override
         public void onFailClick(final BubbleImageView img, Integer pos) {
-
+            SendMessageTool.sendContent(friendId, chatAdapter.getDataList().get(pos));
         }
     };
 }

@@ -1144,7 +1144,7 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
                 @Override
                 public void onFaile(String msg) {
                     T.showShort(msg);
-                    for (int i = chatAdapter.getDataList().size() - 1; i > 0; i--) {
+                    for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
                         if (mList.get(position).getFingerPring().equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                             chatAdapter.getDataList().get(i).setSendState(4);
                             chatAdapter.notifyDataSetChanged();
@@ -1222,7 +1222,7 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
                 @Override
                 public void onFaile(String msg) {
                     T.showShort(msg);
-                    for (int i = chatAdapter.getDataList().size() - 1; i > 0; i--) {
+                    for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
                         if (fingerPring.equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                             chatAdapter.getDataList().get(i).setSendState(4);
                             chatAdapter.notifyDataSetChanged();
@@ -1355,6 +1355,7 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
         messageInfo4 = null;
         // friendId is emptied and the bus unregistered before the shared media player is released.
         friendId = "";
+        IMClientManager.getInstance(this).getTransDataListener().setMainGUI(null);
         EventBus.getDefault().removeStickyEvent(this);
         EventBus.getDefault().unregister(this);
         MediaManager.release();
