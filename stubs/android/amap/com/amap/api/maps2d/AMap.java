@@ -68,7 +68,7 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate u) {
-        if (u.bounds != null) {
+        if (u.bounds != null && u.bounds.southwest != null) {
             LatLngBounds b = u.bounds;
             double[] sw = world(b.southwest), ne = world(b.northeast);
             target = fromWorld((sw[0] + ne[0]) / 2, (sw[1] + ne[1]) / 2);
