@@ -395,11 +395,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("\uD83D\uDE00", boss.next("TEXT").get("content").getAsString());
 
         // a picture from the album: uploaded, sent as its address and shown
-        click(chat, R.id.ig_MoreAdd);
-        clickText(fragment(chat, ChatFunctionFragment.class).getView(), "相册");
-        Uri picked = Uri.parse("content://media/external/images/1");
-        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(40, 30)));
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        pickPicture(chat);
         JsonObject img = boss.next("IMG");
         String url = img.get("content").getAsString();
         assertEquals("40", img.get("Pwidth").getAsString());
@@ -426,10 +422,7 @@ public class ChatJobsTest extends AppTest {
         String[] me = seeker("13700000002");
         Peer seeker = new Peer(me[1]);
         login("2", "13900000002");
-        Intent i = new Intent(JobApp.getJobApp(), ResumeDetailAct.class).putExtra("resumeId", me[2]).putExtra("title", "安卓开发")
-                .putExtra("positionId", hr[2]).putExtra("isfirstTab", true);
-        ResumeDetailAct resume = start(ResumeDetailAct.class, i);
-        waitFor("the resume shown", () -> "李雷".equals(text(resume, R.id.tv_pr_name)));
+        ResumeDetailAct resume = resumeFromTalentTab(me[2], hr[2]);
         click(resume, R.id.tv_resume_left);
         Intent open = nextIntent(resume, HRIMActivity.class);
         assertEquals(hr[2], SPUtil.get("posid", ""));
@@ -634,11 +627,7 @@ public class ChatJobsTest extends AppTest {
         // the network is down while the picture goes up
         String online = JobApp.BASE_URL;
         JobApp.BASE_URL = "http://127.0.0.1:1/job/";
-        click(chat, R.id.ig_MoreAdd);
-        clickText(fragment(chat, ChatFunctionFragment.class).getView(), "相册");
-        Uri picked = Uri.parse("content://media/external/images/2");
-        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(40, 30)));
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        pickPicture(chat);
         waitFor("marked failed", () -> rows(chat).size() == 1 && last(chat).getSendState() == 4);
         View failed = row(chatList(chat), 0).findViewById(R.id.ll_upload_Fail);
         assertEquals(View.VISIBLE, failed.getVisibility());
@@ -657,10 +646,7 @@ public class ChatJobsTest extends AppTest {
         Peer seeker = new Peer(me[1]);
         seeker.ack = false;
         login("2", "13900000009");
-        Intent i = new Intent(JobApp.getJobApp(), ResumeDetailAct.class).putExtra("resumeId", me[2]).putExtra("title", "安卓开发")
-                .putExtra("positionId", hr[2]).putExtra("isfirstTab", true);
-        ResumeDetailAct resume = start(ResumeDetailAct.class, i);
-        waitFor("the resume", () -> getField(resume, "resumeInfo") != null);
+        ResumeDetailAct resume = resumeFromTalentTab(me[2], hr[2]);
         click(resume, R.id.tv_resume_left);
         HRIMActivity chat = next(resume, HRIMActivity.class);
         seeker.next("TEXT");
@@ -742,6 +728,24 @@ public class ChatJobsTest extends AppTest {
         }
         JsonObject r = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         return r.getAsJsonObject("data").get("avatar").getAsString();
+    }
+
+    /** The resume as the HR user opens it from a position's tab of the talent list, shown. */
+    ResumeDetailAct resumeFromTalentTab(String resumeId, String positionId) {
+        Intent i = new Intent(JobApp.getJobApp(), ResumeDetailAct.class).putExtra("resumeId", resumeId).putExtra("title", "安卓开发")
+                .putExtra("positionId", positionId).putExtra("isfirstTab", true);
+        ResumeDetailAct resume = start(ResumeDetailAct.class, i);
+        waitFor("the resume shown", () -> "李雷".equals(text(resume, R.id.tv_pr_name)));
+        return resume;
+    }
+
+    /** Picks a 40x30 picture from the album through the chat's more panel. */
+    static void pickPicture(Activity chat) throws Exception {
+        click(chat, R.id.ig_MoreAdd);
+        clickText(fragment((FragmentActivity) chat, ChatFunctionFragment.class).getView(), "相册");
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(40, 30)));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     PerIMActivity chatFromPosition(String positionId) {

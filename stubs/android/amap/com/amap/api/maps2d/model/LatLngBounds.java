@@ -12,14 +12,12 @@ public class LatLngBounds {
 
     public static final class Builder {
         private double s = 90, w = 180, n = -90, e = -180;
-        private boolean any;
 
         /** A null point (the app hands one before its data has come) is left out. */
         public Builder include(LatLng p) {
             if (p == null) {
                 return this;
             }
-            any = true;
             s = Math.min(s, p.latitude);
             n = Math.max(n, p.latitude);
             w = Math.min(w, p.longitude);
@@ -29,7 +27,7 @@ public class LatLngBounds {
 
         /** With no point included the bounds have no corners, and a camera move to them keeps the camera. */
         public LatLngBounds build() {
-            if (!any) {
+            if (s > n) {
                 return new LatLngBounds(null, null);
             }
             return new LatLngBounds(new LatLng(s, w), new LatLng(n, e));
