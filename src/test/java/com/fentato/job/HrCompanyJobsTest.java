@@ -622,6 +622,16 @@ public class HrCompanyJobsTest extends AppTest {
         click(dialog().findViewById(R.id.yes));
         assertEquals(0, rows(inbox));
         waitFor("the deletion", () -> total(hrToken(), "app/hr/myNoticeList?type=2") == 0);
+
+        // the list ended at its first page; 21 more apply: a pull shows 20, loading more reaches the 21st
+        for (int i = 0; i < 21; i++) {
+            api(seeker(server, "139000001" + (10 + i), "求职者" + i)[0], "app/user/apply?positionId=" + positionId, null);
+        }
+        SmartRefreshLayout srl = inbox.findViewById(R.id.srl_list);
+        waitFor("the pull", srl::autoRefresh);
+        waitFor("page 1", () -> rows(inbox) == 20);
+        waitFor("load more", srl::autoLoadMore);
+        waitFor("page 2", () -> rows(inbox) == 21);
     }
 
     /** Job 70: the camera photographs a web-login QR code; the server records the login. */

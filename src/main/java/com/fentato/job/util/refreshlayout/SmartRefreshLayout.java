@@ -409,6 +409,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     @Override
     public void finishRefresh() {
+        setNoMoreData(false);
         if (mState != RefreshState.Refreshing) {
             return;
         }
