@@ -607,6 +607,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(View.VISIBLE, row(chatList(chat), 0).findViewById(R.id.chat_item_fail).getVisibility());
 
         boss.ack = true;
+        boss.got.clear(); // the re-sends of the lost message
         click(row(chatList(chat), 0), R.id.chat_item_fail);
         assertEquals("还在招人吗", boss.next("TEXT").get("content").getAsString());
         waitFor("delivered", () -> last(chat).getSendState() == 5);
@@ -638,24 +639,34 @@ public class ChatJobsTest extends AppTest {
         waitFor("delivered", () -> rows(chat).size() == 1 && last(chat).getSendState() == 5);
     }
 
-    /** Job 75 (lost): the greeting the seeker never acks is marked failed; the HR user's tap sends it again. */
+    /** Job 75 (lost): in a chat the seeker began, a message the seeker never acks is marked failed; the HR user's tap sends it again. */
     @Test
     public void hrLostMessageIsSentAgainByATap() throws Exception {
         String[] hr = hrWithPosition("13900000009");
         String[] me = seeker("13700000009");
-        Peer seeker = new Peer(me[1]);
-        seeker.ack = false;
         login("2", "13900000009");
-        ResumeDetailAct resume = resumeFromTalentTab(me[2], hr[2]);
-        click(resume, R.id.tv_resume_left);
-        HRIMActivity chat = next(resume, HRIMActivity.class);
+        HRMainAct main = start(HRMainAct.class, new Intent(JobApp.getJobApp(), HRMainAct.class).putExtra("frg", 1));
+        RecyclerView list = fragment(main, IMHRMessageFrg.class).getView().findViewById(R.id.rl_list);
+        saveConversation(me[0], me[1], hr[1], hr[2], me[2]);
+        Peer seeker = new Peer(me[1]);
+        seeker.send(hr[1], "TEXT", "您好，我投了简历");
+        waitFor("the conversation", () -> list.getAdapter().getItemCount() == 3 && "李雷".equals(text(row(list, 2), R.id.tv_message_title)));
+        click(shown(list, 2));
+        HRIMActivity chat = next(main, HRIMActivity.class);
+        assertEquals(1, rows(chat).size());
+
+        seeker.ack = false;
+        type(chat, R.id.edit_text, "方便电话沟通吗");
+        click(chat, R.id.emotion_send);
         seeker.next("TEXT");
         Thread.sleep(9000);
         waitFor("marked failed", () -> rows(chat).size() == 2 && last(chat).getSendState() == 4);
+        assertEquals(View.VISIBLE, row(chatList(chat), 1).findViewById(R.id.chat_item_fail).getVisibility());
 
         seeker.ack = true;
+        seeker.got.clear(); // the re-sends of the lost message
         click(row(chatList(chat), 1), R.id.chat_item_fail);
-        assertEquals("您好,看过您的简历后, 感觉您非常合适 ,是否可以沟通一下", seeker.next("TEXT").get("content").getAsString());
+        assertEquals("方便电话沟通吗", seeker.next("TEXT").get("content").getAsString());
         waitFor("delivered", () -> last(chat).getSendState() == 5);
     }
 
@@ -688,6 +699,8 @@ public class ChatJobsTest extends AppTest {
         type(chat, R.id.edit_text, "在的");
         click(chat, R.id.emotion_send);
         boss.next("TEXT");
+        // the reply is stored once delivered
+        waitFor("the reply delivered", () -> "在的".equals(last(chat).getContent()) && last(chat).getSendState() == 5);
 
         // the app is closed and started again with the saved login
         for (ServiceController<IMService> sc : services) sc.destroy();
