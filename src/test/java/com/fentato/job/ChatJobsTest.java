@@ -599,18 +599,7 @@ public class ChatJobsTest extends AppTest {
             idle();
         }
         assertEquals(0, rows(chat).size());
-        type(chat, R.id.edit_text, "还在招人吗");
-        click(chat, R.id.emotion_send);
-        boss.next("TEXT");
-        Thread.sleep(9000);
-        waitFor("marked failed", () -> rows(chat).size() == 1 && last(chat).getSendState() == 4);
-        assertEquals(View.VISIBLE, row(chatList(chat), 0).findViewById(R.id.chat_item_fail).getVisibility());
-
-        boss.ack = true;
-        boss.got.clear(); // the re-sends of the lost message
-        click(row(chatList(chat), 0), R.id.chat_item_fail);
-        assertEquals("还在招人吗", boss.next("TEXT").get("content").getAsString());
-        waitFor("delivered", () -> last(chat).getSendState() == 5);
+        lostThenSentAgainByATap(chat, boss, "还在招人吗");
         assertEquals(5, SQLiteUtils.getInstance().getMessageByid(last(chat).getFingerPring()).getSendState());
     }
 
@@ -656,17 +645,23 @@ public class ChatJobsTest extends AppTest {
         assertEquals(1, rows(chat).size());
 
         seeker.ack = false;
-        type(chat, R.id.edit_text, "方便电话沟通吗");
-        click(chat, R.id.emotion_send);
-        seeker.next("TEXT");
-        Thread.sleep(9000);
-        waitFor("marked failed", () -> rows(chat).size() == 2 && last(chat).getSendState() == 4);
-        assertEquals(View.VISIBLE, row(chatList(chat), 1).findViewById(R.id.chat_item_fail).getVisibility());
+        lostThenSentAgainByATap(chat, seeker, "方便电话沟通吗");
+    }
 
-        seeker.ack = true;
-        seeker.got.clear(); // the re-sends of the lost message
-        click(row(chatList(chat), 1), R.id.chat_item_fail);
-        assertEquals("方便电话沟通吗", seeker.next("TEXT").get("content").getAsString());
+    /** The user writes to someone who never acks: the row is marked failed, and a tap on its mark sends it again, delivered. */
+    void lostThenSentAgainByATap(Activity chat, Peer other, String text) throws InterruptedException {
+        int n = rows(chat).size() + 1;
+        type(chat, R.id.edit_text, text);
+        click(chat, R.id.emotion_send);
+        other.next("TEXT");
+        Thread.sleep(9000);
+        waitFor("marked failed", () -> rows(chat).size() == n && last(chat).getSendState() == 4);
+        assertEquals(View.VISIBLE, row(chatList(chat), n - 1).findViewById(R.id.chat_item_fail).getVisibility());
+
+        other.ack = true;
+        other.got.clear(); // the re-sends of the lost message
+        click(row(chatList(chat), n - 1), R.id.chat_item_fail);
+        assertEquals(text, other.next("TEXT").get("content").getAsString());
         waitFor("delivered", () -> last(chat).getSendState() == 5);
     }
 
