@@ -112,6 +112,10 @@ public class MapGuideActivity extends BaseAct implements AMap.OnMapLoadedListene
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -211,13 +215,13 @@ public class MapGuideActivity extends BaseAct implements AMap.OnMapLoadedListene
                 dialog.setYesOnclickListener(new MyBottomDialog.OnYesOnclickListener() {
                     @Override
                     public void onItem1click() {
-                        // Parses the raw extras again, so they must be numeric here as well.
-                        GuideTool.goToGaodeMap(mActivity, Double.parseDouble(uselat), Double.parseDouble(userlon), companyAdress);
+                        // Uses the coordinates resolved in initView, including the fallback.
+                        GuideTool.goToGaodeMap(mActivity, adress.latitude, adress.longitude, companyAdress);
                     }
 
                     @Override
                     public void onItem2click() {
-                        GuideTool.goToBaiduMap(mActivity, Double.parseDouble(uselat), Double.parseDouble(userlon), companyAdress);
+                        GuideTool.goToBaiduMap(mActivity, adress.latitude, adress.longitude, companyAdress);
                     }
 
                     @Override
