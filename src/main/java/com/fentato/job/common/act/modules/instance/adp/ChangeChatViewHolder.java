@@ -74,7 +74,7 @@ public class ChangeChatViewHolder extends BaseChatViewHolder {
             SPUtil.put("posid",loacalMessageBean.getPositionId());
             SPUtil.put("zhiwei",loacalMessageBean.getPositionName());
         }else  if (typs==2){
-            // When the name is empty the text is left unchanged, so a reused holder keeps what it
+            // When the name is empty the text is cleared, so a reused holder does not keep what it
             // showed before.
             if (!TextUtils.isEmpty(loacalMessageBean.getPositionName())){
                 String fromDate="您更换为" + loacalMessageBean.getPositionName() + "与招聘者沟通";
@@ -88,6 +88,8 @@ public class ChangeChatViewHolder extends BaseChatViewHolder {
                 sample.setSpan(foregroundColorSpanTow, 4,loacalMessageBean.getPositionName().length()+4,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 sample.setSpan(foregroundColorSpanThree, 4+loacalMessageBean.getPositionName().length(),fromDate.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_change_position.setText(sample);
+            } else {
+                tv_change_position.setText("");
             }
         }else  if (typs==3){
             if (!TextUtils.isEmpty(loacalMessageBean.getPositionName())){
@@ -102,6 +104,8 @@ public class ChangeChatViewHolder extends BaseChatViewHolder {
                 sample.setSpan(foregroundColorSpanTow, 4,loacalMessageBean.getPositionName().length()+4,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 sample.setSpan(foregroundColorSpanThree, 4+loacalMessageBean.getPositionName().length(),fromDate.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_change_position.setText(sample);
+            } else {
+                tv_change_position.setText("");
             }
         }else  if (typs==4){
 
