@@ -80,8 +80,8 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseChatViewHolder> {
         switch (viewType) {
             case 1:
                 holder = new FriendChatViewHolder(parent, onItemClickListener, handler);
-                // Only the friend and own-message holders get a head picture, and it is set once,
-                // when the holder is created.
+                // Only the friend and own-message holders get a head picture. The friend head is
+                // set again on every bind.
                 holder.setHeadPic(head);
                 break;
             case 2:
@@ -134,6 +134,9 @@ public class ChatAdapter extends RecyclerView.Adapter<BaseChatViewHolder> {
         // The position is stored as the item view's tag. Holder listeners read it at click time,
         // so a recycled holder reports its current position.
         holder.itemView.setTag(position);
+        if (holder instanceof FriendChatViewHolder) {
+            holder.setHeadPic(head);
+        }
         // Message types without a case here are not bound, so the recycled holder keeps its
         // previous content.
         switch (mDataList.get(position).getType()) {
