@@ -188,7 +188,9 @@ public class FriendChatViewHolder extends BaseChatViewHolder {
 
                 tvFileName.setText(FileUtils.getFileName(bean.getFilepath()));
                 // A failure reading the size or extension is only logged, and the size and icon
-                // may then keep values from an earlier bind.
+                // then keep the defaults set here.
+                tvFileSize.setText("");
+                ivFileType.setImageResource(R.mipmap.icon_file_other);
                 try {
                     tvFileSize.setText(FileUtils.getFileSize(bean.getFilepath()));
 
