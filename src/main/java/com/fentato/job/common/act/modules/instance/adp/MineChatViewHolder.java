@@ -178,8 +178,10 @@ public class MineChatViewHolder extends BaseChatViewHolder {
                 chatItemLayoutFile.setVisibility(View.VISIBLE);
 
                 // The name is set outside the try block. If getFileSize or getExtensionName
-                // throws, the size and icon keep the previous item's values.
+                // throws, the size and icon keep the defaults set here.
                 tvFileName.setText(FileUtils.getFileName(data.getFilepath()));
+                tvFileSize.setText("");
+                ivFileType.setImageResource(R.mipmap.icon_file_other);
                 try {
                     tvFileSize.setText(FileUtils.getFileSize(data.getFilepath()));
                     String extensionName = FileUtils.getExtensionName(data.getFilepath());
@@ -225,9 +227,11 @@ public class MineChatViewHolder extends BaseChatViewHolder {
                 if (data.getType().equals("IMG")) {
                     ll_upload_fail.setVisibility(View.VISIBLE);
                     chatItemProgress.setVisibility(View.GONE);
+                    chatItemFail.setVisibility(View.GONE);
                 } else {
                     chatItemProgress.setVisibility(View.GONE);
                     chatItemFail.setVisibility(View.VISIBLE);
+                    ll_upload_fail.setVisibility(View.GONE);
                 }
                 break;
             case 5: //发送成功
