@@ -88,9 +88,17 @@ public class PositionChatViewHolder extends BaseChatViewHolder {
                 onItemClickListener.onTopClick(data.getPositionId());
             }
         });
-        // With no embedded detail, the views keep whatever a previously bound item put there.
+        // With no embedded detail, the views are cleared of any previously bound item.
         // Loading is delegated to the listener using the fingerprint.
         if (positionDetail == null) {
+            tv_position_title.setText("");
+            tv_position_salarName.setText("");
+            tv_position_companyName.setText("");
+            parentName.setText("");
+            degreeName.setText("");
+            expirenceName.setText("");
+            tv_pd_describe.setText("");
+            lv_pd_skill.setVisibility(View.GONE);
             //加载这个职位的详情
             onItemClickListener.onHelloShow(data.getFingerPring());
         } else {
