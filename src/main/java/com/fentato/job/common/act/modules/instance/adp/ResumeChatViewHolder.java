@@ -88,6 +88,12 @@ public class ResumeChatViewHolder extends BaseChatViewHolder {
         if (info == null){
             onItemClickListener.onHelloShow(mData.getFingerPring());
             UIUtil.setTxt(tv_pr_name,"");
+            Glide.with(mContext).load((String) null).into(iv_pr_head);
+            UIUtil.setTxt(tv_pr_salary,"");
+            UIUtil.setTxt(cityName,"");
+            UIUtil.setTxt(degreeName,"");
+            UIUtil.setTxt(expirenceName,"");
+            ll_work_experience.setVisibility(View.GONE);
         }else {
             Glide.with(mContext).load(info.getAvatar()).into(iv_pr_head);
             if (info.getSex()==1){
