@@ -444,6 +444,8 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent {
                             messageBean.setType("HELLO");
                             messageBean.setMimeType("CHANGE");
                             sqLiteUtils.addMessage(messageBean);
+                        }else{
+                            sqLiteUtils.addMessage(messageBean);
                         }
                         break;
                     case 1:
@@ -451,7 +453,9 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent {
                         talkBean3.setPositionId(messageBean.getPositionId());
                         talkBean3.setCompanyName(messageBean.getCompanyName());
                         talkBean3.setPositionName(messageBean.getPositionName());
-                        talkBean3.setCount(talkBean3.getCount() + 1);
+                        if (!isforward) {
+                            talkBean3.setCount(talkBean3.getCount() + 1);
+                        }
                         talkBean3.setBottomTxt(messageBean.getContent());
                         talkBean3.setTime(messageBean.getTime());
                         sqLiteUtils.addTalkBean(talkBean3);
@@ -533,6 +537,9 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent {
                         }
                         UnReadArrived unReadArrived1 = new UnReadArrived();
                         EventBus.getDefault().post(unReadArrived1);
+                        break;
+                    default:
+                        sqLiteUtils.addMessage(messageBean);
                         break;
                 }
             }
