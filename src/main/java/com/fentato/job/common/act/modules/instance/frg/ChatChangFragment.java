@@ -45,6 +45,8 @@ public class ChatChangFragment extends BaseFragment implements DataBaseView<Data
     private List<ChangBean> mDataList = new ArrayList<>();
     private ChangAdp mChangAdp;
     private boolean isEditAble;
+    private ChangBean mEditBean;
+    private String mEditOldContent;
 
     public void setEmotionInputDetector(EmotionInputDetector mDetector){
         this.mDetector=mDetector;
@@ -98,6 +100,8 @@ public class ChatChangFragment extends BaseFragment implements DataBaseView<Data
                         // The bean is changed in place before the request, but the list redraws
                         // only when onSuccess reloads it.
                         ChangBean changBean = mDataList.get(positon);
+                        mEditBean = changBean;
+                        mEditOldContent = changBean.getContent();
                         changBean.setContent(content);
                         showProgressDialog();
                         ResumePrt.updateHRLanguage(changBean, ChatChangFragment.this);
@@ -181,19 +185,25 @@ public class ChatChangFragment extends BaseFragment implements DataBaseView<Data
     public void onFaile(String msg) {
         // Both outcomes close the progress dialog opened before each request.
         dismissProgressDialog();
+        if (mEditBean != null) {
+            mEditBean.setContent(mEditOldContent);
+            mEditBean = null;
+        }
         T.showShort(msg);
     }
 
     @Override
     public void onSuccess(String msg) {
         dismissProgressDialog();
+        mEditBean = null;
         ResumePrt.getHrLanguage(this);
     }
 
     @Override
     public void onToLogin(String msg) {
-        // Acts only while the stored state is logged in. The token is dropped and the login screen
-        // opened; otherwise nothing happens.
+        // Closes the progress dialog, then acts only while the stored state is logged in. The token
+        // is dropped and the login screen opened; otherwise nothing more happens.
+        dismissProgressDialog();
         if (UserTool.getLoginState()) {
             SPUtil.remove(SPKey.token);
             T.showShort("你的账号已在其他设备登录，请重新登陆");
