@@ -195,6 +195,7 @@ public abstract class BaseAct<T> extends AppCompatActivity implements DataBaseVi
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         // Unbind, unregister and pop all run after super.onDestroy, so each step runs exactly once
         // per instance.
@@ -241,8 +242,9 @@ public abstract class BaseAct<T> extends AppCompatActivity implements DataBaseVi
 
     @Override
     public void onToLogin(String error) {  //跳转到登录页面(如在其他设备登录时)
-        // This does nothing when not logged in. Otherwise it removes the token before logging out,
-        // then opens the login screen.
+        // This closes the progress dialog and does nothing more when not logged in. Otherwise it
+        // removes the token before logging out, then opens the login screen.
+        dismissProgressDialog();
         if (UserTool.getLoginState()) {
             SPUtil.remove(SPKey.token);
             JobApp.doLogout();
