@@ -31,8 +31,7 @@ public class SyncDicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Only code "0" counts as success; any other code writes nothing and leaves the service
-        // running.
+        // Only code "0" counts as success; any other code writes nothing and stops the service.
         OnSuccessAndFaultListener dicListener = new OnSuccessAndFaultListener<HttpResult<DicListBean>>() {
             @Override
             public void onSuccess(final HttpResult<DicListBean> result) {
@@ -47,14 +46,17 @@ public class SyncDicService extends Service {
                             // Types are added before codes.
                             mUtils.addDicTypes(result.getData().getDiclist());
                             mUtils.addDicCodes(result.getData().getDiccodelist());
+                            SyncDicService.this.stopSelf();
                         }
                     }).start();
+                } else {
+                    stopSelf();
                 }
             }
 
             @Override
             public void onFault(String message) {
-                // Only the failure path stops the service; after a success it keeps running.
+                // The failure path also stops the service.
                 stopSelf();
             }
         };
