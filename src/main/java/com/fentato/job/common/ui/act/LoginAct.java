@@ -201,7 +201,8 @@ public class LoginAct extends MainBaseAct implements HRLoginView<HrUser>, PerLog
                 if (isChecked) {
                     iv_login_view.setImageResource(R.drawable.login_display_icon);
                     et_login_password
-                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                    | InputType.TYPE_CLASS_TEXT);
 
                 } else {
                     iv_login_view.setImageResource(R.drawable.login_hidden_icon);
