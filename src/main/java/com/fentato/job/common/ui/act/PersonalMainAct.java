@@ -258,7 +258,10 @@ public class PersonalMainAct extends BaseAct<VersionBean> implements OnButtonCli
             ((ScorllPostionFrg2) mFragments.get(0)).setCity(cityName, cityCode);
         }
         if (requestCode == NOT_NOTICE) {//系统权限设置页面跳转回来
-            myRequetPermission();
+            if (myRequetPermission() == 0) {
+                LoginPresenter.saveDevice(SPUtil.get(SPKey.DEVICETOKEN, ""), "1", "1", SPUtil.getUserId());
+                LoginPresenter.UpdateVersions(this);
+            }
         }
     }
 
@@ -272,6 +275,7 @@ public class PersonalMainAct extends BaseAct<VersionBean> implements OnButtonCli
                 @Override
                 public void run() {
                     mBackKeyPressed = false;
+                    timer.cancel();
                 }
             }, 2000);//2s
         } else {
