@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.location.LocationManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -73,9 +74,9 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
     private LocationManager mLocationManager;
     /**
      * Watches the location-providers setting and asks for location again once GPS is enabled. With
-     * a null handler, onChange is not posted to the main thread.
+     * a main-looper handler, onChange is posted to the main thread.
      */
-    private final ContentObserver mGpsMonitor = new ContentObserver(null) {
+    private final ContentObserver mGpsMonitor = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -111,6 +112,7 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
                     public void onPermissionsDismiss(int requestCode, @NonNull List<String> perms) {
                         super.onPermissionsDismiss(requestCode, perms);
                         T.showShort("定位权限被拒绝，无法为您定位");
+                        dismissProgressDialog();
                     }
 
                     /**
@@ -127,6 +129,7 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
                             isShowing = true;
                             T.showShort("定位权限未开启，无法为您定位");
                         }
+                        dismissProgressDialog();
                         return true;
                     }
                 });
@@ -136,6 +139,9 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
     }
 
     private void doLocationMe() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setNeedAddress(true);
@@ -168,6 +174,15 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
     }
 
     @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // startTime marks the start of the request, which onDataSuccess uses for the minimum
@@ -183,7 +198,7 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
         String city = getIntent().getStringExtra("name");
         isShowAll = getIntent().getBooleanExtra("isShowAll", false);
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // In this class the progress dialog is dismissed only in the successful location branch.
+        // In this class the progress dialog is dismissed once location succeeds, fails or is denied.
         showProgressDialog(null);
         locationMe();
         CustomActionBar cab_title = (CustomActionBar) findViewById(R.id.cab_title);
@@ -444,8 +459,9 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
                     cityBean.setCity(cityName);
                 }
                 // Keeps the first four adcode digits and zeroes the last two, e.g. 330106 becomes
-                // 330100. The adcode must have at least four characters.
-                cityBean.setCode(amapLocation.getAdCode().substring(0, 4) + "00");
+                // 330100. Shorter adcodes are kept as they are.
+                String adCode = amapLocation.getAdCode();
+                cityBean.setCode(adCode != null && adCode.length() >= 4 ? adCode.substring(0, 4) + "00" : adCode);
                 topLoc.getCityList().add(cityBean);
 
                 // The nationwide entry carries an empty code.
@@ -469,6 +485,7 @@ public class SelectCityAct extends BaseAct<SelectCityBean> implements AMapLocati
                 // On failure the location header shows only the nationwide entry, whether or not
                 // isShowAll is set.
                 mlocationClient.stopLocation();
+                dismissProgressDialog();
                 T.showShort("定位失败");
                 HeaderBean topLoc = mHeaderDatas.get(0);
                 topLoc.getCityList().clear();
