@@ -66,8 +66,10 @@ public class SelectSkillAct extends BaseAct implements ListDataView<SkillBean> {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, and each successful load appends to left, right and tPosition.
-		ResumePrt.getAllSkills(this);
+		// Loads only while nothing has been loaded, since each successful load appends to left, right and tPosition.
+		if (left.isEmpty()) {
+			ResumePrt.getAllSkills(this);
+		}
 	}
 
 	@Override
@@ -170,6 +172,8 @@ public class SelectSkillAct extends BaseAct implements ListDataView<SkillBean> {
 					rightTitle.setY(0);
 					if (right.get(first).isHeader) {
 						rightTitle.setText(right.get(first).header);
+					} else if (tPosition.size() < 2 || first < tPosition.get(1)) {
+						rightTitle.setText(right.get(0).header);
 					} else {
 						rightTitle.setText(right.get(first).t.getType());
 					}
