@@ -116,11 +116,11 @@ public class SelectorPostionAct extends BaseAct {
             public void onClick(View v) {
                 // Position 0 is the "不限" entry in every list, so storing 0 restores "no limit"
                 // next time. The empty ids set below match that entry's id.
-                degreeAdapter.clearAllSelect();
-                expirencesAdapter.clearAllSelect();
-                phasesAdapter.clearAllSelect();
+                if (degreeAdapter != null) degreeAdapter.clearAllSelect();
+                if (expirencesAdapter != null) expirencesAdapter.clearAllSelect();
+                if (phasesAdapter != null) phasesAdapter.clearAllSelect();
                 sexAdapter.clearAllSelect();
-                stateAdapter.clearAllSelect();
+                if (stateAdapter != null) stateAdapter.clearAllSelect();
                 degree = "";
                 expirences = "";
                 sales = "";
