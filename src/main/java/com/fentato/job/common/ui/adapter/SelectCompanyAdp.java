@@ -36,12 +36,13 @@ public class SelectCompanyAdp extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The listener is read when the tap happens, so setOnItemClickListener may be called after
-        // rows are bound. The item passed is the one at the position this row was bound with.
+        // rows are bound. The item passed is the one at the row's current layout position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int currentPosition = holder.getLayoutPosition();
                 if (itemClickListener != null) {
-                    itemClickListener.click(v, mDatas.get(position));
+                    itemClickListener.click(v, mDatas.get(currentPosition));
                 }
 
             }
