@@ -38,12 +38,13 @@ public class SelectOneAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The listener is read at tap time, so it may be set after binding. The index passed is
-        // the one this row was bound with.
+        // the row's current layout position at tap time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int current = holder.getLayoutPosition();
                 if (itemClickListener != null) {
-                    itemClickListener.click(v, position);
+                    itemClickListener.click(v, current);
                 }
             }
         });
