@@ -35,13 +35,14 @@ public class SelectPositionAdp extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        // The listener is read at tap time, and the item is fetched by the position bound to this
-        // row.
+        // The listener is read at tap time, and the item is fetched by the row's current layout
+        // position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getLayoutPosition();
                 if (itemClickListener != null) {
-                    itemClickListener.click(v, mDatas.get(position));
+                    itemClickListener.click(v, mDatas.get(pos));
                 }
 
             }
