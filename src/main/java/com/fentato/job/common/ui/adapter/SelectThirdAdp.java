@@ -43,9 +43,10 @@ public class SelectThirdAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The checked row moves only when a listener is set, because marking and redrawing
                 // sit inside this null check. The full redraw lets the previously checked row drop
                 // its highlight.
+                int adapterPosition = holder.getLayoutPosition();
                 if (itemClickListener != null) {
-                    itemClickListener.click(v, mDatas.get(position));
-                    checkedPositon = position;
+                    itemClickListener.click(v, mDatas.get(adapterPosition));
+                    checkedPositon = adapterPosition;
                     notifyDataSetChanged();
                 }
 
