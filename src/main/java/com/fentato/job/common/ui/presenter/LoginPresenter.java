@@ -53,7 +53,7 @@ public class LoginPresenter {
         // The invitation code is everything after the first colon, and it is taken only when the
         // marker text appears somewhere in the clip. For example, "manjobcode:AB12" gives head
         // "manjobcode" and invitationCode "AB12". Any other clipboard text is ignored.
-        if (code.contains("manjobcode")) {
+        if (code.contains("manjobcode") && code.contains(":")) {
             String head = code.substring(0, code.indexOf(":"));
             invitationCode = code.substring(head.length() + 1, code.length());
         }
@@ -116,7 +116,7 @@ public class LoginPresenter {
                 code = text.toString();
             }
         }
-        if (code.contains("manjobcode")) {
+        if (code.contains("manjobcode") && code.contains(":")) {
             String head = code.substring(0, code.indexOf(":"));
             invitationCode = code.substring(head.length() + 1, code.length());
         }
