@@ -70,6 +70,7 @@ public final class CustomActionBar extends LinearLayout {
 
     public CustomActionBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     private void init() {
