@@ -150,6 +150,11 @@ public class MyDateDialog extends BottomBaseDialog {
             // checkedYear is a plain number such as "2020", so it is matched against mYearList
             // rather than the "年" labels.
             selectYearId = mYearList.indexOf(checkedYear);
+            if (selectYearId < 0) {
+                // Year outside the list: start at the first row and its first month.
+                selectYearId = 0;
+                checkedMonth = null;
+            }
         }
         wv_year.setCurrentItem(selectYearId);
 
