@@ -130,7 +130,7 @@ public class MyInputItemHR extends RelativeLayout {
 
     public void setRightText(String text) {
         tv_edit_item_right.setText(text);
-        tv_edit_item_right.setSelection(text.length());
+        tv_edit_item_right.setSelection(tv_edit_item_right.getText().length());
     }
 
     public String getText() {
