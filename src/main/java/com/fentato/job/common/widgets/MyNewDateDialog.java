@@ -138,6 +138,7 @@ public class MyNewDateDialog extends Dialog {
                 }
             } else {
                 if (currYear == startYear) {
+                    selectYearId = currYear;
                     selectMonthId = currMonth;
                     for (int month = currMonth; month >= startMonth; month--) {
                         monthList.add(month);
@@ -181,7 +182,7 @@ public class MyNewDateDialog extends Dialog {
         if (!TextUtils.isEmpty(yearId) && !"至今".equals(yearId)) {
             String[] split = yearId.split("\\.");
 
-            setStartData(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+            setSelectData(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
         }
 
     }
@@ -220,7 +221,7 @@ public class MyNewDateDialog extends Dialog {
         });
 
 
-        wv_year.setOnItemSelectedListener(new OnItemSelectedListener() {
+        OnItemSelectedListener yearListener = new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 String now = currYear + "年";
@@ -265,7 +266,18 @@ public class MyNewDateDialog extends Dialog {
                 wv_month.setCurrentItem(0);
 
             }
-        });
+        };
+        wv_year.setOnItemSelectedListener(yearListener);
+
+        int selectIndex = yearList.indexOf(selectYear);
+        if (selectIndex >= 0) {
+            yearListener.onItemSelected(selectIndex);
+            int monthIndex = monthList.indexOf(selectMonth);
+            if (monthIndex >= 0) {
+                wv_month.setCurrentItem(monthIndex);
+                selectMonthId = selectMonth;
+            }
+        }
 
         wv_month.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
