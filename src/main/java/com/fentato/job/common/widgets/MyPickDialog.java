@@ -79,7 +79,7 @@ public class MyPickDialog extends BottomBaseDialog {
 
         picker.setAdapter(new ArrayWheelAdapter<String>(dataList));
 
-        if (!TextUtils.isEmpty(seleckedElem) && !"请选择".equals(seleckedElem)) {
+        if (!TextUtils.isEmpty(seleckedElem) && !"请选择".equals(seleckedElem) && dataList.contains(seleckedElem)) {
             selectId = dataList.indexOf(seleckedElem);
         } else {
             selectId = dataList.size() / 2;
