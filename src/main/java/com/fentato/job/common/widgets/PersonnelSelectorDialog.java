@@ -150,10 +150,18 @@ public class PersonnelSelectorDialog extends ProgressDialog {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stateAdapter.clearAllSelect();
-                degreeAdapter.clearAllSelect();
-                expirencesAdapter.clearAllSelect();
-                salesAdapter.clearAllSelect();
+                if (stateAdapter != null) stateAdapter.clearAllSelect();
+                if (degreeAdapter != null) degreeAdapter.clearAllSelect();
+                if (expirencesAdapter != null) expirencesAdapter.clearAllSelect();
+                if (salesAdapter != null) salesAdapter.clearAllSelect();
+                if (type == 1){
+                    SPUtil.put("sex",""); SPUtil.put("state",""); SPUtil.put("degree",""); SPUtil.put("expirences",""); SPUtil.put("sales","");
+                }else if (type == 2){
+                    SPUtil.put("sexs",""); SPUtil.put("states",""); SPUtil.put("degrees",""); SPUtil.put("expirencess",""); SPUtil.put("saless","");
+                }else if (type == 3){
+                    SPUtil.put("sexs1",""); SPUtil.put("states1",""); SPUtil.put("degrees1",""); SPUtil.put("expirencess1",""); SPUtil.put("saless1","");
+                }
+                sexPosition = statePosition = salesPosition = degreePosition = expirencePosition = 0;
                 sex = null;
                 state = null;
                 degree = null;
