@@ -78,10 +78,10 @@ public class PersonnelSelectorPop extends PopupWindow {
             public void onClick(View v) {
                 // Each value goes back to null, not to the empty "不限" id. The listener is notified
                 // right away, but the popup stays open.
-                stateAdapter.clearAllSelect();
-                degreeAdapter.clearAllSelect();
-                expirencesAdapter.clearAllSelect();
-                salesAdapter.clearAllSelect();
+                if (stateAdapter != null) stateAdapter.clearAllSelect();
+                if (degreeAdapter != null) degreeAdapter.clearAllSelect();
+                if (expirencesAdapter != null) expirencesAdapter.clearAllSelect();
+                if (salesAdapter != null) salesAdapter.clearAllSelect();
                 state = null;
                 degree = null;
                 expirences = null;
