@@ -69,6 +69,7 @@ public class HRNoticeAct extends BaseAct<DataList<UserNotice>> {
     private HRNoticeAdapter dataAdapter;
 
     private int currPage = 1;
+    private boolean loadingMore = false;
     private int total = 0;
     private int type = 1;
     private long startTime;
@@ -224,6 +225,7 @@ public class HRNoticeAct extends BaseAct<DataList<UserNotice>> {
         srl_list.setOnLoadMoreListener(refreshLayout -> {
             // currPage advances before the request, and handlePage1 treats any page other than 1
             // as an append.
+            loadingMore = true;
             currPage++;
             if("1".equals(userType)){
                 ResumePrt.getPerNoticeList(type,currPage, 20, this);
@@ -296,6 +298,7 @@ public class HRNoticeAct extends BaseAct<DataList<UserNotice>> {
         // This local list shadows the field. Here it only decides between showing rows and the
         // empty state; the field is replaced in handlePage1.
         List<UserNotice> dataList = data.getRows();
+        loadingMore = false;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Both branches make ll_content fill the refresh layout. A non-empty page re-enables
         // load-more, and an empty one disables it.
@@ -307,6 +310,8 @@ public class HRNoticeAct extends BaseAct<DataList<UserNotice>> {
             rl_list.setVisibility(View.VISIBLE);
             sp_state.setVisibility(View.GONE);
             handlePage1(data);
+        } else if (currPage > 1) {
+            srl_list.finishLoadMoreWithNoMoreData();
         } else {
             srl_list.finishRefresh();
             srl_list.setEnableLoadMore(false);
@@ -352,6 +357,12 @@ public class HRNoticeAct extends BaseAct<DataList<UserNotice>> {
         super.onFaile(errorMsg);
         // Releases the touch block set in onResume and leaves the current list as it is.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        srl_list.finishRefresh();
+        srl_list.finishLoadMore();
+        if (loadingMore) {
+            loadingMore = false;
+            currPage--;
+        }
         // 2: error state
         sp_state.setState(2);
     }
