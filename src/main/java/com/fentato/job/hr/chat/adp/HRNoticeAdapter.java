@@ -64,7 +64,7 @@ public class HRNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The holder was created for this same view type, so the casts below hold.
         int type = getItemViewType(position);
         switch (type) {
@@ -83,6 +83,7 @@ public class HRNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mHRNoticeHolder.tv_tz_time.setVisibility(View.VISIBLE);
                     UIUtil.setTxt(mHRNoticeHolder.tv_tz_time, DateUtil.getFormatTimeS(mNotice.getCreateTime()));
                 }
+                holder.itemView.setOnClickListener(null);
                 switch (mNotice.getType()) {
                     case "1":
                         mHRNoticeHolder.ig_xt_icon.setImageResource(R.drawable.sys_sitong_icon);
@@ -197,7 +198,7 @@ public class HRNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         mHRSendHolder.tv_xt_tittle.setText("投递反馈");
                         mHRSendHolder.ig_fankui.setVisibility(View.VISIBLE);
                         // Type "6" detail is JSON for permesBean. Its extend status picks the
-                        // feedback image: "0" and "1" each have one, and other statuses set no
+                        // feedback image: "0" and "1" each have one, and other statuses clear the
                         // image.
                         String beseeNotice = InviteNotice.getDetail();
                         myMessageBean = new Gson().fromJson(beseeNotice, permesBean.class);
@@ -205,6 +206,8 @@ public class HRNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             mHRSendHolder.ig_fankui.setImageResource(R.drawable.delivery_bhs_img);
                         } else if (myMessageBean.getExtend().getStatus().equals("1")) {
                             mHRSendHolder.ig_fankui.setImageResource(R.drawable.delivery_yck_img);
+                        } else {
+                            mHRSendHolder.ig_fankui.setImageDrawable(null);
                         }
                         UIUtil.setTxt(mHRSendHolder.tv_company, myMessageBean.getExtend().getCompanyName());
                         UIUtil.setTxt(mHRSendHolder.tv_xt_besee, myMessageBean.getExtend().getTitle());
@@ -216,8 +219,9 @@ public class HRNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int pos = holder.getLayoutPosition();
                         if (itemClickListener != null) {
-                            itemClickListener.click(v, position);
+                            itemClickListener.click(v, pos);
                         }
                     }
                 });
