@@ -64,17 +64,18 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The item is read from mDatas when the click happens, not at bind time. Its position name
         // and id are stored under "zhiwei" and "posid" before the listener runs, so the listener
         // can already read them from SPUtil.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPUtil.put("zhiwei", mDatas.get(position).getPositionName());
-                SPUtil.put("posid", mDatas.get(position).getPositionId());
+                int pos = holder.getLayoutPosition();
+                SPUtil.put("zhiwei", mDatas.get(pos).getPositionName());
+                SPUtil.put("posid", mDatas.get(pos).getPositionId());
                 if (itemClickListener != null) {
-                    itemClickListener.click(v, mDatas.get(position));
+                    itemClickListener.click(v, mDatas.get(pos));
                 }
             }
         });
@@ -92,6 +93,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         mNoticeHolder.tv_message_name.setVisibility(View.GONE);
                         if (mNotice.getCount() == 0) {
                             mNoticeHolder.iv_message_logo.hiddenBadge();
+                            mNoticeHolder.iv_message_logo.setBorderWidth(0);
                         } else {
                             mNoticeHolder.iv_message_logo.showCirclePointBadge();
                             mNoticeHolder.iv_message_logo.setBorderWidth(6);
@@ -107,6 +109,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         UIUtil.setTxt(mNoticeHolder.tv_message_title, mNotice.getTopTxt());
                         if (mNotice.getCount() == 0) {
                             mNoticeHolder.iv_message_logo.hiddenBadge();
+                            mNoticeHolder.iv_message_logo.setBorderWidth(0);
                         } else {
                             mNoticeHolder.iv_message_logo.showCirclePointBadge();
                             mNoticeHolder.iv_message_logo.setBorderWidth(6);
@@ -117,10 +120,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     case 3:
                         String userType = SPUtil.get(SPKey.userType, "");
                         mNoticeHolder.tv_message_title.setVisibility(View.VISIBLE);
+                        mNoticeHolder.tv_message_name.setVisibility(View.VISIBLE);
+                        mNoticeHolder.iv_message_logo.hiddenBadge();
+                        mNoticeHolder.iv_message_logo.setBorderWidth(0);
                         // With no top text, the listener is asked through onHead for the friend's
                         // details during binding. The head image is still loaded, falling back to
                         // the default head picture.
                         if (TextUtils.isEmpty(mNotice.getTopTxt())) {
+                            mNoticeHolder.tv_message_title.setText("");
+                            mNoticeHolder.tv_message_name.setText("");
                             itemClickListener.onHead(mNotice.getFriendId());
                             Glide.with(mContext).load(mNotice.getRes()).apply(DefaultPicUtil.getDefaultHeadPic()).into(mNoticeHolder.iv_message_logo);
                         } else {
