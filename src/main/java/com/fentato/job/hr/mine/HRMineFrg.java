@@ -134,6 +134,10 @@ public class HRMineFrg extends NewBaseFrg implements DataBaseView<VertifateBean>
         // The cast assumes this fragment is hosted by HRMainAct. The result is used only for
         // scanning.
         HRMainAct mainAct = (HRMainAct) getActivity();
+        if (mHrUser == null && view.getId() != R.id.miv_mine_switch_personal
+                && view.getId() != R.id.tv_mine_logout) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_mine_scan:
                 // Most entries share this gate. While isIntegrity is 1 (personal info incomplete),
@@ -411,7 +415,7 @@ public class HRMineFrg extends NewBaseFrg implements DataBaseView<VertifateBean>
                 JobConfirmDialog myDialog = new JobConfirmDialog(getContext(), R.style.MyDialog);
                 myDialog.setTitle("您确定退出当前账号吗?");
                 // Without an avatar URL, the dialog gets the literal "avatar" instead.
-                if (TextUtils.isEmpty(mHrUser.getAvatar())) {
+                if (mHrUser == null || TextUtils.isEmpty(mHrUser.getAvatar())) {
                     myDialog.setResId("avatar");
                 } else {
                     myDialog.setResId(mHrUser.getAvatar());
