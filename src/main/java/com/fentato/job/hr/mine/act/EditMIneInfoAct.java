@@ -48,6 +48,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -195,6 +197,7 @@ public class EditMIneInfoAct extends BaseAct<ResumeId> {
             rg_sex.check(R.id.rb_female);
         } else {
             rg_sex.check(R.id.rb_male);
+            user.setSex(1);
         }
         mei_resume_position.setRightText(user.getDuty());
         mei_resume_email.setRightText(user.getEmail());
@@ -400,10 +403,23 @@ public class EditMIneInfoAct extends BaseAct<ResumeId> {
                     iv_resume_head.setImageURI(uritempFile);
 
                     Bitmap mBitmap = null;
+                    InputStream input = null;
                     try {
-                        mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        input = getContentResolver().openInputStream(uritempFile);
+                        mBitmap = BitmapFactory.decodeStream(input);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    if (mBitmap == null) {
+                        break;
                     }
                     //创建一个文件夹
                     String status = Environment.getExternalStorageDirectory().getPath();
@@ -424,7 +440,17 @@ public class EditMIneInfoAct extends BaseAct<ResumeId> {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                    if (fos == null) {
+                        break;
+                    }
                     mBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                    try {
+                        fos.flush();
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        break;
+                    }
 
                     // Type 5 tags the cropped camera photo and type 1 the gallery pick. The result
                     // comes back through this activity as a callback.
