@@ -39,6 +39,7 @@ import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
+import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -393,6 +394,21 @@ public class EmailResumeAct extends BaseAct<DataList<Personnel>> {
         }
     }
 
+    @Override
+    public void onFaile(String msg) {
+        super.onFaile(msg);
+        if (srl_list == null) {
+            return;
+        }
+        // Deletes share this callback, so only a pending load-more or refresh is ended here.
+        if (srl_list.getState() == RefreshState.Loading) {
+            currPage -= 1;
+            srl_list.finishLoadMore();
+        } else if (srl_list.getState() == RefreshState.Refreshing) {
+            srl_list.finishRefresh();
+        }
+    }
+
     private void handleResult(DataList<Personnel> data) {
         List<Personnel> list = data.getRows();
         // srl_list is null once the views are unbound. This guard stops a delayed result from
@@ -401,6 +417,11 @@ public class EmailResumeAct extends BaseAct<DataList<Personnel>> {
             return;
         }
         ll_er_selector.setVisibility(View.VISIBLE);
+        // An empty later page keeps the loaded rows and ends paging.
+        if ((list == null || list.size() == 0) && currPage > 1) {
+            srl_list.finishLoadMoreWithNoMoreData();
+            return;
+        }
         // Empty result: load-more is turned off and the state page is shown. The content is
         // stretched to full height so the state page fills the area.
         if (list == null || list.size() == 0) {//空数据
