@@ -312,6 +312,8 @@ public class HRPositionDetailAct extends BaseAct<PositionDetail> {
                         v_bottom_gradient.setVisibility(View.VISIBLE);
                         tv_pd_describe.setEllipsize(TextUtils.TruncateAt.END);
                         tv_pd_describe.setLines(6);
+                        tv_pd_scope.setText("查看全部");
+                        isShowDes = false;
                     }
                 }
             });
