@@ -133,7 +133,7 @@ public class HandleFaultAct extends BaseAct<VertifateBean> implements PerLoginVi
             case R.id.tv_operate:
                 // Relies on error and data set by onDataSuccess. It must stay in step with the
                 // texts chosen there: the same hrId test picks edit (mode 1) or create.
-                switch (error) {
+                switch (error == null ? "" : error) {
                     case "1":
                     case "2":
                         if (data.getHrId().equals(SPUtil.get(SPKey.hrId, "")))
