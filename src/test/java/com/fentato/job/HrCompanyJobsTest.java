@@ -388,9 +388,11 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals(1, me().get("isAuth").getAsInt());
         String hrId = SPUtil.get(SPKey.hrId, "");
         assertEquals(Collections.singletonList(hrId), server.pendingVerifications());
-        HandleingAct wait = next(v, HandleingAct.class);
-        refresh(wait);
-        assertEquals(HandleingAct.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+        HandleingAct first = next(v, HandleingAct.class);
+        refresh(first);
+        // still pending: the waiting page is replaced by a new one, not stacked
+        HandleingAct wait = next(first, HandleingAct.class);
+        assertTrue(first.isFinishing());
         // rejected: the details do not match the licence; the owner edits the company
         server.reviewVerification(hrId, false, "1");
         refresh(wait);

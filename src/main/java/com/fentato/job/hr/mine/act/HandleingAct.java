@@ -92,9 +92,9 @@ public class HandleingAct extends BaseAct<HrUser> implements PerLoginView<PerUse
                     case 0:
                         goMain(hrUser);
                         break;
-                    // isAuth 1 starts another instance of this screen with state 1 on top of this
-                    // one.
+                    // isAuth 1 replaces this screen with another instance of it with state 1.
                     case 1:
+                        finish();
                         startAction(mActivity, 1);
                         break;
                     case 2:
