@@ -76,8 +76,8 @@ public class InterviewListAct extends BaseAct<DataList<InviteInterviewListBean>>
     protected void onResume() {
         super.onResume();
         if (getWindow() != null) {
-            // Blocks all touches on the window until handleResult clears the flag, so tabs and
-            // list can't be used while this load is pending.
+            // Blocks all touches on the window until handleResult or onFaile clears the flag, so
+            // tabs and list can't be used while this load is pending.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             startTime = new Date().getTime();
             // Every resume reloads from page 1, so coming back from the editor or detail screen
@@ -205,15 +205,34 @@ public class InterviewListAct extends BaseAct<DataList<InviteInterviewListBean>>
         }
     }
 
+    @Override
+    public void onFaile(String msg) {
+        super.onFaile(msg);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (srl_list == null) {
+            return;
+        }
+        if (currPage > 1) {
+            currPage--;
+            srl_list.finishLoadMore();
+        } else {
+            srl_list.finishRefresh();
+        }
+    }
+
     private void handleResult(DataList<InviteInterviewListBean> data) {
         List<InviteInterviewListBean> dataList = data.getRows();
         // Clears the touch block set in onResume, but only while a window exists.
         if (getWindow() != null) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // With null or empty rows, load more is turned off, the container fills the height and
-            // the state page shows state 1. This also happens on a later page, and then it hides
-            // rows already loaded.
-            if (dataList == null || dataList.size() == 0) {
+            // the state page shows state 1. On a later page, empty rows only end load more and
+            // keep the rows already loaded.
+            if (currPage > 1 && (dataList == null || dataList.size() == 0)) {
+                if (srl_list != null) {
+                    srl_list.finishLoadMoreWithNoMoreData();
+                }
+            } else if (dataList == null || dataList.size() == 0) {
                 if (srl_list != null) {
                     srl_list.finishRefresh();
                     srl_list.setEnableLoadMore(false);
