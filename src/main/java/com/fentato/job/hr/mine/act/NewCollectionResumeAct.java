@@ -28,6 +28,7 @@ import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
+import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -209,6 +210,21 @@ public class NewCollectionResumeAct extends BaseAct<DataList<Personnel>> {
         }
     }
 
+    @Override
+    public void onFaile(String msg) {
+        super.onFaile(msg);
+        if (srl_list == null) {
+            return;
+        }
+        // Deletes share this callback, so only a pending load-more or refresh is ended here.
+        if (srl_list.getState() == RefreshState.Loading) {
+            currPage--;
+            srl_list.finishLoadMore();
+        } else if (srl_list.getState() == RefreshState.Refreshing) {
+            srl_list.finishRefresh();
+        }
+    }
+
     private void handleResult(DataList<Personnel> persons) {
         List<Personnel> datas = persons.getRows();
         // The views are nulled on unbind, and the delayed runnable can run after the screen is
@@ -223,8 +239,13 @@ public class NewCollectionResumeAct extends BaseAct<DataList<Personnel>> {
                 sp_state.setVisibility(View.GONE);
                 handlePage(persons);
             } else {
-                // Empty or missing rows end the refresh, disable load-more, stretch the content to
-                // full height and show the empty state.
+                // An empty load-more page ends the load-more and keeps the loaded list.
+                if (currPage > 1) {
+                    srl_list.finishLoadMoreWithNoMoreData();
+                    return;
+                }
+                // Empty or missing rows on page 1 end the refresh, disable load-more, stretch the
+                // content to full height and show the empty state.
                 srl_list.finishRefresh();
                 srl_list.setEnableLoadMore(false);
                 SmartRefreshLayout.LayoutParams mParams = (SmartRefreshLayout.LayoutParams) ll_content.getLayoutParams();
