@@ -249,7 +249,9 @@ public class NewEmailResumeAct extends BaseAct<DataList<UserNotice>> {
 
         List<UserNotice> rows = data.getRows();
         if (srl_list != null) {
-            if (rows == null) {
+            if (rows == null && currPage > 1) {
+                srl_list.finishLoadMoreWithNoMoreData();
+            } else if (rows == null) {
                 srl_list.finishRefresh();
                 srl_list.setEnableLoadMore(false);
                 SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) ll_content.getLayoutParams();
@@ -315,12 +317,13 @@ public class NewEmailResumeAct extends BaseAct<DataList<UserNotice>> {
     @Override
     public void onEventBus(MessageEvent messageEvent) {
         super.onEventBus(messageEvent);
-        // password01 carries the notice id to delete. On success, the current page is requested
-        // again.
+        // password01 carries the notice id to delete. On success, the list is requested again
+        // from page 1.
         if (messageEvent.name.equals("DELTERESUME")) {
             ResumePrt.deleteHRNotice(messageEvent.password01, new BaseView() {
                 @Override
                 public void onSuccess(String text) {
+                    currPage = 1;
                     ResumePrt.myNoticeList(2, currPage, 20, NewEmailResumeAct.this);
                 }
 
