@@ -96,10 +96,12 @@ public class NewPositionManageAct extends BaseAct<DataList<PositionDetail>> impl
     public void onResume() {
         super.onResume();
         startTime = new Date().getTime();
-        // Every return to this screen reloads page 1, so changes made on other screens show up
-        // here.
-        currPage  = 1;
-        PositionPrt.getPositionList(currPage, 20, "", "", this);
+        // Every return to this screen outside selection mode reloads page 1, so changes made on
+        // other screens show up here.
+        if (!ISclick) {
+            currPage  = 1;
+            PositionPrt.getPositionList(currPage, 20, "", "", this);
+        }
     }
 
     @Override
@@ -233,6 +235,8 @@ public class NewPositionManageAct extends BaseAct<DataList<PositionDetail>> impl
                                }
                                @Override
                                public void onFaile(String msg) {
+                                   ISclick=true;
+                                   T.showShort(msg);
                                }
                                @Override
                                public void onToLogin(String msg) {
@@ -325,8 +329,12 @@ public class NewPositionManageAct extends BaseAct<DataList<PositionDetail>> impl
         if(null == srl_list){
             return;
         }
-        // Empty or missing rows switch to the empty state page: the floating button is hidden,
-        // load-more is off, and the title loses its release button.
+        if ((null == rows||rows.size()==0) && currPage > 1) {
+            srl_list.finishLoadMoreWithNoMoreData();
+            return;
+        }
+        // Empty or missing rows on page 1 switch to the empty state page: the floating button is
+        // hidden, load-more is off, and the title loses its release button.
         if (null == rows||rows.size()==0) {
             btn_position.setVisibility(View.GONE);
             srl_list.finishRefresh();
