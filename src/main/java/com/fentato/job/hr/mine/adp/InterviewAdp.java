@@ -53,13 +53,14 @@ public class InterviewAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
-        // position is captured when the row is bound and passed to the listener unchanged.
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
+        // The row's current layout position is read when it is clicked and passed to the listener.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int currentPosition = viewHolder.getLayoutPosition();
                 if (null != itemClickListener) {
-                    itemClickListener.click(v, position);
+                    itemClickListener.click(v, currentPosition);
                 }
             }
         });
