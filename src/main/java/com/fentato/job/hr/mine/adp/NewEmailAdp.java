@@ -72,7 +72,8 @@ public class NewEmailAdp extends RecyclerView.Adapter {
                         if (!CheckUtil.isFastClick()) {
                             return;
                         }
-                        itemClickListener.click(v, position);
+                        int pos = viewHolder.getLayoutPosition();
+                        itemClickListener.click(v, pos);
                     }
                 }
             });
