@@ -51,12 +51,13 @@ public class PositionManageAdp extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The listener is set again on every bind because holders are recycled. It reports the
-        // adapter position captured when the row was bound.
+        // holder's current layout position at the time of the click.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getLayoutPosition();
                 if (itemClickListener !=null){
-                    itemClickListener.click(view,position);
+                    itemClickListener.click(view,pos);
                 }
             }
         });
