@@ -56,6 +56,8 @@ public class BindCompanyAct extends BaseAct implements ListDataView<CompanyDetai
      * them alike.
      */
     private String companyId="";
+    /** True while the name field is filled in code after a pick, so the text watcher skips it. */
+    private boolean ignoreTextChange;
 
     @Override
     public int getType() {
@@ -165,8 +167,11 @@ public class BindCompanyAct extends BaseAct implements ListDataView<CompanyDetai
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit clears companyId so an id picked earlier cannot be bound under a
+                // Every user edit clears companyId so an id picked earlier cannot be bound under a
                 // different typed name. Each non-empty edit starts a new search.
+                if (ignoreTextChange){
+                    return;
+                }
                 String companyname = et_bind_company.getText().toString().trim();
                 if (TextUtils.isEmpty(companyname)){
                     ll_bc_tip.setVisibility(View.VISIBLE);
@@ -189,7 +194,9 @@ public class BindCompanyAct extends BaseAct implements ListDataView<CompanyDetai
                 ll_bc_tip.setVisibility(View.VISIBLE);
                 rl_bind_list.setVisibility(View.GONE);
                 companyId = companyDetail.getId();
+                ignoreTextChange = true;
                 et_bind_company.setText(companyDetail.getCompanyName());
+                ignoreTextChange = false;
                 InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -210,10 +217,13 @@ public class BindCompanyAct extends BaseAct implements ListDataView<CompanyDetai
 
     @Override
     public void onListDataSuccess(List<CompanyDetail> companyDetails) {
-        // A null or empty result only clears the chosen id. The list and tip views keep their
-        // current visibility.
+        // A null or empty result clears the chosen id, hides the list, shows the tip and empties
+        // mDataList.
         if (companyDetails==null||companyDetails.size()==0){
             companyId=null;
+            ll_bc_tip.setVisibility(View.VISIBLE);
+            rl_bind_list.setVisibility(View.GONE);
+            mDataList = new ArrayList<>();
         }else {
             ll_bc_tip.setVisibility(View.GONE);
             rl_bind_list.setVisibility(View.VISIBLE);
