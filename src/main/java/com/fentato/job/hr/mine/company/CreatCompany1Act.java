@@ -132,7 +132,7 @@ public class CreatCompany1Act extends BaseAct {
                     if (TextUtils.isEmpty(mii_cc_url.getText())) {
                         return;
                     }
-                    if (!mii_cc_url.getText().startsWith("http://")) {
+                    if (!mii_cc_url.getText().startsWith("http://") && !mii_cc_url.getText().startsWith("https://")) {
                         mii_cc_url.setRightText("http://" + mii_cc_url.getText());
                     }
                 }
@@ -214,7 +214,8 @@ public class CreatCompany1Act extends BaseAct {
                 if (!TextUtils.isEmpty(mCompanyDetail.getWebSit())) {
                     //补全 http:// 前缀
                     if (!TextUtils.isEmpty(mii_cc_url.getText())) {
-                        if (!mii_cc_url.getText().startsWith("http://")) {
+                        if (!mii_cc_url.getText().startsWith("http://") && !mii_cc_url.getText().startsWith("https://")) {
+                            mCompanyDetail.setWebSit("http://" + mii_cc_url.getText());
                             mii_cc_url.setRightText("http://" + mii_cc_url.getText());
                         }
                     }
