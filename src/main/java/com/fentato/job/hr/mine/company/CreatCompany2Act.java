@@ -90,16 +90,15 @@ public class CreatCompany2Act extends BaseAct {
         new ArrayList<>();
 
         SQLiteUtils instance = SQLiteUtils.getInstance();
-        // If no dictionary id is found for "fuli", initView returns here. The label views then
-        // stay empty and the description counter below is never attached.
+        // If no dictionary id is found for "fuli", the labels are skipped. The label views then
+        // stay empty, but the description counter below is still attached.
         String carteer = instance.selectDicIdbyName("fuli");
-        if (carteer == null) {
-            return;
+        if (carteer != null) {
+            List<DicCode> dicCodes = instance.selectDicCodebyCodeId(carteer);
+            // The tap handler later reads this same checkedList instance, so keep the reference rather
+            // than replacing the list.
+            SelectLablesTool.selectLables(checkedList, dicCodes,lv_rp_labels,lv_rp_labels_checkable);
         }
-        List<DicCode> dicCodes = instance.selectDicCodebyCodeId(carteer);
-        // The tap handler later reads this same checkedList instance, so keep the reference rather
-        // than replacing the list.
-        SelectLablesTool.selectLables(checkedList, dicCodes,lv_rp_labels,lv_rp_labels_checkable);
 
         et_cc_describe.addTextChangedListener(new TextWatcher() {
             @Override
