@@ -166,7 +166,7 @@ public class EditCompanyAct extends BaseAct<CompanyDetail> implements PicView<Pi
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {//失去焦点
-                    if (!TextUtils.isEmpty(mii_cc_url.getText()) && !mii_cc_url.getText().startsWith("http://")) {
+                    if (!TextUtils.isEmpty(mii_cc_url.getText()) && !mii_cc_url.getText().startsWith("http://") && !mii_cc_url.getText().startsWith("https://")) {
                         mii_cc_url.setRightText("http://" + mii_cc_url.getText());
                     }
                 }
@@ -317,9 +317,9 @@ public class EditCompanyAct extends BaseAct<CompanyDetail> implements PicView<Pi
                     T.showShort("不能输入表情");
                     // setText fires this watcher again with the cleaned text.
                     et_cc_describe.setText(EditEmojiUtil.removeEmoji(s));
+                    // The cursor is moved to the end because replacing the text resets the selection.
+                    et_cc_describe.setSelection(et_cc_describe.getText().toString().length());
                 }
-                // The cursor is moved to the end because replacing the text resets the selection.
-                et_cc_describe.setSelection(et_cc_describe.getText().toString().length());
             }
 
             @Override
@@ -405,6 +405,8 @@ public class EditCompanyAct extends BaseAct<CompanyDetail> implements PicView<Pi
                     // grid is not refreshed and the message is shown instead.
                     if (this.selectList.size() > 6) {
                         T.showShort("最多可以上传6张图片");
+                        localSelectList.removeAll(selectList);
+                        this.selectList.removeAll(selectList);
                         return;
                     }
                     adapter.setList(this.selectList);
