@@ -281,13 +281,16 @@ public class BindCompanyFrg extends NewBaseFrg implements ListDataView<CompanyDe
 	}
 
 	/**
-	 * An empty or null result leaves the list, its visibility and mDataList as they were. Only
-	 * companyId is cleared.
+	 * An empty or null result hides the list, shows the tip, empties mDataList and clears
+	 * companyId.
 	 */
 	@Override
 	public void onListDataSuccess(List<CompanyDetail> list) {
 		if(list==null||list.size()==0){
 			companyId = null;
+			ll_bc_tip.setVisibility(View.VISIBLE);
+			rl_bind_list.setVisibility(View.GONE);
+			mDataList = new ArrayList<>();
 		}else {
 			ll_bc_tip.setVisibility(View.GONE);
 			rl_bind_list.setVisibility(View.VISIBLE);
