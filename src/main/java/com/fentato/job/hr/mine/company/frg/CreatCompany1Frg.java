@@ -247,10 +247,11 @@ public class CreatCompany1Frg extends NewBaseFrg implements BaseView {
                 // check are skipped.
                 mCompanyDetail.setWebSit(mii_cc_url.getText());
                 if (!TextUtils.isEmpty(mCompanyDetail.getWebSit())) {
-                    // The prefix goes only into the input field. The value checked below is the
-                    // one copied into the draft before the prefix was added.
-                    if (!TextUtils.isEmpty(mii_cc_url.getText()) && !mii_cc_url.getText().startsWith("http://")) {
-                        mii_cc_url.setRightText("http://" + mii_cc_url.getText());
+                    // The prefix goes into both the draft and the input field, so the value
+                    // checked below is the prefixed one.
+                    if (!TextUtils.isEmpty(mii_cc_url.getText()) && !mii_cc_url.getText().startsWith("http://") && !mii_cc_url.getText().startsWith("https://")) {
+                        mCompanyDetail.setWebSit("http://" + mii_cc_url.getText());
+                        mii_cc_url.setRightText(mCompanyDetail.getWebSit());
                     }
                     if (!RegexUtils.isURL(mCompanyDetail.getWebSit())) {
                         T.showShort("网址格式不正确");
