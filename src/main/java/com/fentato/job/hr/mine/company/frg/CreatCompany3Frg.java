@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -168,7 +169,8 @@ public class CreatCompany3Frg extends NewBaseFrg implements PicView<PicsBean>, E
 
     @Override
     public void onFaile(String error) {
-
+        mCreatCompanyAct.dismissProgressDialog();
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
