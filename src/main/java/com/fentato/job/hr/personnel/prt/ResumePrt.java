@@ -133,12 +133,13 @@ public class ResumePrt {
         OnSuccessAndFaultListener o = new OnSuccessAndFaultListener<HttpResult<HRMessageDetail>>() {
             @Override
             public void onSuccess(HttpResult<HRMessageDetail> httpResult) {
-                // There are four outcomes here rather than three. For code "-2" the view receives
-                // no callback at all, so a caller must not rely on always hearing back.
+                // Code "-2" has its own branch but, like any other failure code, is reported to
+                // the view with the server message.
                 if ("0".equals(httpResult.getCode())) {
                     baseView.onDataSuccess(httpResult.getData());
                 } else if ("-2".equals(httpResult.getCode())) {
-                    // code -2 is ignored without notifying the view
+                    // code -2 is reported to the view as a failure
+                    baseView.onFaile(httpResult.getMessage());
                 } else if ("-3".equals(httpResult.getCode())) {
                     baseView.onToLogin(httpResult.getMessage());
                 } else {
