@@ -426,7 +426,9 @@ public class HrTalentJobsTest extends AppTest {
         click(edit, R.id.tv_ii_submit);
         waitFor("edited", () -> edit.isFinishing());
         assertEquals(1, api(seekerT, "app/user/interviewList?status=0", null).getAsJsonObject().getAsJsonArray("rows").size());
-        assertEquals("改到三楼", api(SPUtil.get(SPKey.token, ""), "app/hr/getHrInterviewDetail?id=" + id, null).getAsJsonObject().get("title").getAsString());
+        JsonObject edited = api(SPUtil.get(SPKey.token, ""), "app/hr/getHrInterviewDetail?id=" + id, null).getAsJsonObject();
+        assertEquals("改到三楼", edited.get("title").getAsString());
+        assertEquals(address, edited.get("address").getAsString());
     }
 
     @Test

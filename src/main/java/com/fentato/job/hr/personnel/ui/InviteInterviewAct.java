@@ -165,8 +165,8 @@ public class InviteInterviewAct extends BaseAct<HRMessageDetail> {
         });
 
 
-        // Runs in both modes after the branch above. Its company callback and onDataSuccess both
-        // write the address, so the later response decides it.
+        // Runs in both modes after the branch above. Its company callback writes the address only
+        // while none is set, so an address loaded by onDataSuccess is kept.
         initData();
     }
 
@@ -181,8 +181,10 @@ public class InviteInterviewAct extends BaseAct<HRMessageDetail> {
             public void onDataSuccess(CompanyDetail data) {
                 // Prefills the address and coordinates from the company record. The coordinates
                 // also seed the map picker.
-                mii_ii_address.setRightText(data.getCompanyAdderss());
-                mInviteInterview.setAddress(data.getCompanyAdderss());
+                if (TextUtils.isEmpty(mInviteInterview.getAddress())) {
+                    mii_ii_address.setRightText(data.getCompanyAdderss());
+                    mInviteInterview.setAddress(data.getCompanyAdderss());
+                }
                 mInviteInterview.setLatitude(data.getLatitude());
                 mInviteInterview.setLongitude(data.getLongitude());
             }
