@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -242,7 +243,7 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
     }
 
 
-    private final ContentObserver mGpsMonitor = new ContentObserver(null) {
+    private final ContentObserver mGpsMonitor = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -255,8 +256,6 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
     @Override
     public void onStop() {
         super.onStop();
-        // Paired with the registration in iniView.
-        getContext().getContentResolver().unregisterContentObserver(mGpsMonitor);
     }
 
     private AMapLocationClient mlocationClient;
@@ -298,8 +297,10 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
     private boolean isShowing;
 
     private void doLocationMe() {
-        // A new client is created on every grant; onDestroyView destroys only the last one
-        // assigned.
+        // A new client is created on every grant; the previous one is destroyed first.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(getContext());
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setNeedAddress(true);
@@ -331,6 +332,8 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
         }
         // Paired with register in iniView; a second register without this would throw in EventBus.
         EventBus.getDefault().unregister(this);
+        // Paired with the registration in iniView.
+        getContext().getContentResolver().unregisterContentObserver(mGpsMonitor);
     }
 
     @Override
@@ -395,6 +398,7 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
             // The page is advanced before the request, so each load-more asks for the next 20
             // rows.
             currPage++;
+            isLoadingMore = true;
             ResumePrt.indexResumeList(cityCode, "", "", sex, state, degree, expirences, sales, currPage, 20, postionid, type, this);
         });
     }
@@ -418,9 +422,10 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
                 tv_new.setTextSize(16f);
                 tv_new.setTextColor(getResources().getColor(R.color.black));
                 tv_recommend.setTextColor(getResources().getColor(R.color.pos_color));
-                // "new" selects the newest list and "" the recommended one. Here currPage is not
-                // reset.
+                // "new" selects the newest list and "" the recommended one. Switching restarts at
+                // page 1.
                 type = "new";
+                currPage = 1;
                 ResumePrt.indexResumeList(cityCode, "", "", sex, state, degree, expirences, sales, currPage, 20, postionid, type, this);
                 break;
             case R.id.ll_recommend:
@@ -453,11 +458,22 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
     private String postionid = "";
     private String type = "";
     private String title = "";
+    private boolean isLoadingMore;
 
     @Override
     public void onFaile(String message) {
         //清除锁定
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            currPage--;
+        }
+        if (srl_list != null) {
+            srl_list.finishRefresh();
+            srl_list.finishLoadMore();
+            srl_state.finishRefresh();
+            srl_handing.finishRefresh();
+        }
     }
 
     @Override
@@ -502,12 +518,14 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
         tv_city_name.setText(cityName);
         SPUtil.put(SPKey.currCity, cityName);
         SPUtil.put(SPKey.currCityCode,cityCode);
-        // Uses currPage as it stands; the page is not reset here.
+        // A new city restarts at page 1.
+        currPage = 1;
         ResumePrt.indexResumeList(cityCode, "", "", sex, state, degree, expirences, sales, currPage, 20, postionid, type, this);
     }
 
     @Override
     public void onDataSuccess(DataList<Personnel> data) {
+        isLoadingMore = false;
         endTime = new Date().getTime();
         durTime = endTime - startTime;
         // Keeps the loading state on screen for at least 500 ms, counted from startTime set in
@@ -632,13 +650,16 @@ public class PersonnelFrg extends NewBaseFrg implements DataBaseView<DataList<Pe
                 String city = amapLocation.getCity();
                 // The location result gives a district-level adCode; its first four digits are
                 // kept and "00" is appended to get the city-level code, e.g. "330106" becomes
-                // "330100". This assumes adCode has at least four characters.
-                cityCode = amapLocation.getAdCode().substring(0, 4) + "00";
-                SPUtil.put(SPKey.currCityCode, cityCode);
+                // "330100". An adCode shorter than four characters is skipped.
+                String adCode = amapLocation.getAdCode();
+                if (adCode != null && adCode.length() >= 4) {
+                    cityCode = adCode.substring(0, 4) + "00";
+                    SPUtil.put(SPKey.currCityCode, cityCode);
+                }
                 // Only names ending in "市" are stripped and then stored and shown, e.g. "杭州市"
                 // becomes "杭州". For any other name, the city code above is still saved, but
                 // cityName, the stored city and the label keep their previous values.
-                if (city.endsWith("市")) {
+                if (city != null && city.endsWith("市")) {
                     cityName = city.substring(0, city.length() - 1);
                     SPUtil.put(SPKey.currCity, cityName);
                     tv_city_name.setText(cityName);
