@@ -327,10 +327,13 @@ public class ResumeDetailAct extends BaseAct<ResumeInfo> implements PositionView
                             Toast.makeText(this, "请先去登录", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        // When a local record exists, no server query is made. The left button
-                        // reads 继续沟通 and IsTalk stays false.
-                        IsTalk = false;
+                        // When a local record exists, no server query is made. The conversation
+                        // is treated as existing and the buttons read 继续沟通.
+                        IsTalk = true;
                         tv_resume_left.setText("继续沟通");
+                        if (isshowinterest) {
+                            tv_resume_right.setText("继续沟通");
+                        }
                         initFujianIm();
                     }
                 } else {
@@ -371,12 +374,12 @@ public class ResumeDetailAct extends BaseAct<ResumeInfo> implements PositionView
 
                             @Override
                             public void onFaile(String reason) {
-
+                                Toast.makeText(mContext, reason, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onToLogin(String reason) {
-
+                                Toast.makeText(mContext, reason, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
