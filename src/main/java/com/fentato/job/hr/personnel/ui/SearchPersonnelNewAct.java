@@ -40,6 +40,7 @@ import com.fentato.job.util.SPUtil;
 import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.labels.LabelsView;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
+import com.fentato.job.util.refreshlayout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -153,9 +154,10 @@ public class SearchPersonnelNewAct extends BaseAct<DataList<Personnel>> implemen
         });
         rl_list.setAdapter(mPositionAdapter);
         srl_list.setOnRefreshListener(refreshLayout -> {
-            // Refresh and load-more do nothing while the box is empty, even with a job type set.
+            // Refresh and load-more do nothing while the box is empty and no job type is set.
             // Both reuse keyWord and the filters from the last search.
-            if (TextUtils.isEmpty(et_search_input.getText().toString())) {
+            if (TextUtils.isEmpty(et_search_input.getText().toString()) && TextUtils.isEmpty(jobId)) {
+                srl_list.finishRefresh();
                 return;
             }
             currPage = 1;
@@ -163,7 +165,8 @@ public class SearchPersonnelNewAct extends BaseAct<DataList<Personnel>> implemen
                     sales, currPage, 20, "", "", this);
         });
         srl_list.setOnLoadMoreListener(refreshLayout -> {
-            if (TextUtils.isEmpty(et_search_input.getText().toString())) {
+            if (TextUtils.isEmpty(et_search_input.getText().toString()) && TextUtils.isEmpty(jobId)) {
+                srl_list.finishLoadMore();
                 return;
             }
             // currPage is raised before the reply arrives. handlePage appends whenever it is above
@@ -373,6 +376,22 @@ public class SearchPersonnelNewAct extends BaseAct<DataList<Personnel>> implemen
         } else {
             handleResult(data);
 
+        }
+    }
+
+    @Override
+    public void onFaile(String msg) {
+        super.onFaile(msg);
+        if (srl_list == null) {
+            return;
+        }
+        // The hot-label request shares this callback, so only a pending load-more or refresh is
+        // ended here.
+        if (srl_list.getState() == RefreshState.Loading) {
+            currPage--;
+            srl_list.finishLoadMore();
+        } else if (srl_list.getState() == RefreshState.Refreshing) {
+            srl_list.finishRefresh();
         }
     }
 
