@@ -301,7 +301,7 @@ public class IMPerMessageFrg extends NewBaseFrg implements DataBaseView<NoticeCo
             int adapterPosition = menuBridge.getPosition(); // RecyclerView的Item的position。
             // Right-menu delete removes the row from storage, then from mDatas, then refreshes the
             // adapter.
-            if (direction == -1) { // right menu
+            if (direction == -1 && mDatas.get(position) != systemNotice && mDatas.get(position) != userNotice) { // right menu
                 mSQLiteUtils.deleteTalkBean(mDatas.get(position));
                 mDatas.remove(position);
                 mNoticeAdapter.updateList(mDatas);
