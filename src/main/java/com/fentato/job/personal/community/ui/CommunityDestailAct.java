@@ -55,6 +55,7 @@ import com.fentato.job.util.permission.EasyPermission;
 import com.fentato.job.util.permission.EasyPermissionResult;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshLayout;
+import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.fentato.job.util.refreshlayout.listener.OnLoadMoreListener;
 import com.fentato.job.util.refreshlayout.listener.OnRefreshListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -154,6 +155,9 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
                                     public void onPermissionsAccess(int requestCode) {
                                         super.onPermissionsAccess(requestCode);
                                         if (themeID != 0) {
+                                            if (desBean == null) {
+                                                return;
+                                            }
                                             ShareTool.shareCommu(mActivity, type, desBean.getTitle(), "", "http://personal.talentboard.example/theme?themeId=" + desBean.getId());
                                         } else {
                                             ShareTool.shareCommu(mActivity, type, listB.getTitle(), "", "http://personal.talentboard.example/theme?themeId=" + listB.getId());
@@ -291,6 +295,9 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_zanCount://点赞
+                if (themeID != 0 && desBean == null) {
+                    return;
+                }
                 CommunityTool.ClickZanCount(themeID, mContext, desBean, tv_zanCount, listB, this, mActivity);
                 break;
             case R.id.tv_say://评论
@@ -307,6 +314,9 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
                 }
                 break;
             case R.id.tv_cmt_submit://评论提交
+                if (themeID != 0 && desBean == null) {
+                    return;
+                }
                 CommunityTool.ClickSumit(et_com_text, themeID, desBean, listB, this);
                 break;
         }
@@ -344,6 +354,16 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
     @Override
     public void onFaile(String msg) {
         T.showShort(msg);
+        if (srl_list == null) {
+            return;
+        }
+        // Likes share this callback, so only a pending load-more or refresh is ended here.
+        if (srl_list.getState() == RefreshState.Loading) {
+            CommunityTool.currPage -= 1;
+            srl_list.finishLoadMore();
+        } else if (srl_list.getState() == RefreshState.Refreshing) {
+            srl_list.finishRefresh();
+        }
     }
 
     private long startTime;
@@ -370,6 +390,10 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
         List<CommentBean> list = data.getRows();
         if (list == null || list.size() == 0) {
             if (srl_list != null) {
+                if (CommunityTool.currPage > 1) {
+                    srl_list.finishLoadMoreWithNoMoreData();
+                    return;
+                }
                 srl_list.finishRefreshWithNoMoreData();
                 rl_comment.setVisibility(View.GONE);
                 sp_state.setVisibility(View.GONE);
