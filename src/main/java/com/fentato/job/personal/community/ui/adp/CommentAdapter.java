@@ -61,15 +61,15 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Keeps a reference to retList rather than a copy. The held list is cleared first, so passing
-     * the same instance back leaves the adapter empty.
+     * Keeps a copy of retList rather than a reference. The held copy is cleared first, so the
+     * caller's list is never emptied.
      */
     public void updateList(List<CommentBean> retList) {
         if (mDatas == null) {
             return;
         }
         mDatas.clear();
-        mDatas = retList;
+        mDatas = new ArrayList<>(retList);
         notifyDataSetChanged();
     }
 
@@ -115,8 +115,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         // setOnItemClickListener must be called before the first tap; the index
-                        // passed is the one captured at bind time.
-                        itemClickListener.delClick(v, position);
+                        // passed is the holder's current layout position.
+                        itemClickListener.delClick(v, mTestHolder.getLayoutPosition());
                     }
                 });
                 //评论点赞数量
