@@ -76,6 +76,7 @@ public class CommunityFrg extends NewBaseFrg implements DataBaseView<DataList<Co
      * Pages start at 1. Every request uses a page size of 20.
      */
     private int currPage = 1;
+    private boolean loadingMore;
 
     private List<CommunityListB> dataList = new ArrayList<>();
     //统计logtime
@@ -203,6 +204,7 @@ public class CommunityFrg extends NewBaseFrg implements DataBaseView<DataList<Co
                 // The page number goes up before the request is sent. handlePage treats any page
                 // other than 1 as rows to append.
                 currPage += 1;
+                loadingMore = true;
                 CommunityPresenter.queryCommunityList(SPUtil.getUserId(), currPage, 20, CommunityFrg.this);
             }
         });
@@ -267,10 +269,18 @@ public class CommunityFrg extends NewBaseFrg implements DataBaseView<DataList<Co
     }
 
     private void handleResult(DataList<CommunityListB> data) {
+        loadingMore = false;
+        if (ll_content == null) {
+            return;
+        }
         List<CommunityListB> list = data.getRows();
-        // A null or empty page, on any page number, hides the list, shows the empty state and ends
-        // loading with no more data.
+        // A null or empty page 1 hides the list, shows the empty state and ends loading with no
+        // more data; an empty later page only ends loading with no more data.
         if (list == null || list.size() == 0) {
+            if (currPage != 1) {
+                srl_list.finishLoadMoreWithNoMoreData();
+                return;
+            }
             srl_list.finishRefreshWithNoMoreData();
             rl_list.setVisibility(View.GONE);
             sp_state.setVisibility(View.VISIBLE);
@@ -317,7 +327,15 @@ public class CommunityFrg extends NewBaseFrg implements DataBaseView<DataList<Co
 
     @Override
     public void onFaile(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            currPage -= 1;
+            if (srl_list != null) {
+                srl_list.finishLoadMore();
+            }
+        } else if (srl_list != null) {
+            srl_list.finishRefresh();
+        }
     }
 
     @Override
