@@ -138,6 +138,9 @@ public class NewCompanyFrg extends NewBaseFrg implements DataBaseView<DataList<C
             return;
         }
         T.showShort(msg);
+        if (currPage > 1) {
+            currPage--;
+        }
         srl_list.finishRefresh();
         srl_list.finishLoadMore();
         if (dataList.isEmpty()) {
