@@ -243,6 +243,9 @@ public class NewProfileFrg extends NewBaseFrg implements AMap.OnMapLoadedListene
 
     @Override
     public void onMapLoaded() {
+        if (adress == null) {
+            return;
+        }
         final LatLngBounds bounds = new LatLngBounds.Builder()
                 .include(adress)
                 .build();
