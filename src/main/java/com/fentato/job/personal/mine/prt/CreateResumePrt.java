@@ -252,7 +252,7 @@ public class CreateResumePrt {
 
     /**
      * onSuccess forwards the server message whatever the code is, with no "0" or "-3" check.
-     * onFault does nothing, so the view gets no callback on a transport error.
+     * onFault passes the error message to onFaile.
      */
     public static void  QueryRemue(String resumeId, final BaseView mBaseView){
         OnSuccessAndFaultListener o = new OnSuccessAndFaultListener<HttpResult>() {
@@ -263,6 +263,7 @@ public class CreateResumePrt {
 
             @Override
             public void onFault(String errorMsg) {
+                mBaseView.onFaile(errorMsg);
             }
         };
 
