@@ -278,6 +278,9 @@ public class MineJobsTest extends AppTest {
         waitFor("the total", () -> "2,500".equals(text(points, R.id.tv_myintegral_count)));
         click(points, R.id.tv_drawlwith);
         DrawalWithAct draw = next(points, DrawalWithAct.class);
+        type(draw, R.id.et_drawal_money, ".");
+        click(draw, R.id.tv_drawalwith_commit);
+        assertEquals("请输入提现金额", toast());
         type(draw, R.id.et_drawal_money, "3");
         click(draw, R.id.tv_drawalwith_commit);
         assertEquals("积分不足", toast());

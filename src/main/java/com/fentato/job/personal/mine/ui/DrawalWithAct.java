@@ -85,9 +85,18 @@ public class DrawalWithAct extends BaseAct {
                 if (TextUtils.isEmpty(et_drawal_money.getText().toString())) {
                     T.showShort("请输入提现金额");
                 } else {
+                    float money;
+                    try {
+                        money = Float.valueOf(et_drawal_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        T.showShort("请输入提现金额");
+                        break;
+                    }
                     // The limit is a float here. With 2500 points, "2.5" passes this check and is
                     // then refused by the integer check below, while "3" fails here.
-                    if (Float.valueOf(et_drawal_money.getText().toString()) >
+                    if (money <= 0) {
+                        T.showShort("请输入提现金额");
+                    } else if (money >
                             Integer.parseInt(integeral) / 1000.0F) {
                         T.showShort("积分不足");
                     } else {
