@@ -136,14 +136,33 @@ public class DrawalWithListAct extends BaseAct<DataList<DrawalistBean>> {
         }
     }
 
+    @Override
+    public void onFaile(String msg) {
+        super.onFaile(msg);
+        if (srl_list == null) {
+            return;
+        }
+        if (currPage > 1) {
+            currPage--;
+            srl_list.finishLoadMore();
+        } else {
+            srl_list.finishRefresh();
+        }
+    }
+
     /**
-     * A null or empty page switches to the empty state and turns off further load-more. The
+     * An empty later page only turns off load-more. A null or empty first page switches to the
+     * empty state and turns off further load-more. The
      * content stretches to full height, the list and state page are hidden, and the empty image
      * and text are shown.
      */
     private void handleResult(DataList<DrawalistBean> list) {
         List<DrawalistBean> rows = list.getRows();
         if (rows == null || rows.size() == 0) {
+            if (currPage > 1) {
+                srl_list.finishLoadMoreWithNoMoreData();
+                return;
+            }
             srl_list.finishRefreshWithNoMoreData();//将不会再次触发加载更多事件
             SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) ll_content.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -159,6 +178,8 @@ public class DrawalWithListAct extends BaseAct<DataList<DrawalistBean>> {
                 ll_content.setLayoutParams(layoutParams);
                 rl_list.setVisibility(View.VISIBLE);
                 sp_state.setVisibility(View.GONE);
+                ig_jf_none.setVisibility(View.GONE);
+                tv_jf_none.setVisibility(View.GONE);
                 handlePage(list);
             }
         }
