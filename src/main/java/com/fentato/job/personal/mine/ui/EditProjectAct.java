@@ -279,9 +279,7 @@ public class EditProjectAct extends BaseAct<Project> {
      * text that is only spaces is rejected.
      */
     private void upLoadData() {
-        if (!TextUtils.isEmpty(mei_resume_project.getText().toString())) {
-            mData.setProjName(mei_resume_project.getText().toString());
-        }
+        mData.setProjName(mei_resume_project.getText().toString());
         if (TextUtils.isEmpty(mData.getProjName())) {
             T.showShort("项目不可为空");
             return;
@@ -394,14 +392,14 @@ public class EditProjectAct extends BaseAct<Project> {
         dialog.setYesOnclickListener(new MyDateDialog.OnYesOnclickListener() {
             @Override
             public void onYesOnclick(String data, String year, String month) {
-                // startDate is set only by the start dialog on this screen, so the order check
-                // runs only after a start date was picked here. Equal months pass. For example,
+                // The order check uses the start date held in mData, whether it came from the
+                // start dialog, the draft or the edited project. Equal months pass. For example,
                 // start 2018-05 with end 2017-12 is rejected, while 2018-05 to 2018-05 is
                 // accepted.
-                if (!TextUtils.isEmpty(startDate) && !"至今".equals(startDate)) {
+                if (!TextUtils.isEmpty(mData.getBeginDate()) && !"至今".equals(mData.getBeginDate())) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                     try {
-                        long start = sdf.parse(startDate).getTime();
+                        long start = sdf.parse(mData.getBeginDate()).getTime();
                         long end = sdf.parse(data).getTime();
                         if (start > end) {
                             T.showShort("开始时间不能大于结束时间");
@@ -486,10 +484,12 @@ public class EditProjectAct extends BaseAct<Project> {
 
     @Override
     public void onBackPressed() {
-        // Back behaves like the close button in the create modes: it posts NOCREATEWORK and saves
-        // the draft, even in EDIT and ADD modes.
-        EventBus.getDefault().post(new MessageEvent(Constants.NOCREATEWORK, resumeId));
-        saveload();
+        // Back behaves like the close button: in the create modes it posts NOCREATEWORK and saves
+        // the draft, in other modes it only finishes.
+        if (type == CREATE || type == CreateEdit) {
+            EventBus.getDefault().post(new MessageEvent(Constants.NOCREATEWORK, resumeId));
+            saveload();
+        }
         finish();
     }
 
