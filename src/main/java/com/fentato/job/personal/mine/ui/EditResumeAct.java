@@ -421,6 +421,9 @@ public class EditResumeAct extends BaseAct<ResumeInfo> {
                     @Override
                     public void onPermissionsAccess(int requestCode) {
                         super.onPermissionsAccess(requestCode);
+                        if (resumeInfo == null) {
+                            return;
+                        }
                         ShareTool.share(mActivity, media, resumeInfo.getTrueName(), resumeInfo.getSex(), resumeInfo.getApplyJobName(), resumeInfo.getIfEntryName(), resumeInfo.getCityName(), resumeInfo.getDegreeName(), resumeInfo.getExpirenceTimeName(), resumeInfo.getSalarName(), "http://personal.example/resume?resumeId=" + resumeInfo.getId());
                     }
 
