@@ -76,7 +76,6 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
     private File file;
     private String path;
     private String fileName;
-    private String type=".docx";
     /**
      * Created on the main thread, so handleMessage runs there. A message with what == 200 means a
      * download finished, and obj is the local file path to open.
@@ -171,8 +170,8 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
             @Override
             public void openClick(final View view,final int  position) {
                 // A "docx" or "doc" file keeps its extension, any other is saved with ".pdf".
-                // showLoadingImage reads type to build the local name, so it must be set before
-                // the thread starts.
+                // type is passed to showLoadingImage, which builds the local name from it.
+                final String type;
                 if(enclosureList.get(position).getFileType().equals("docx")){
                     type=".docx";
                 }else if(enclosureList.get(position).getFileType().equals("doc")){
@@ -185,7 +184,7 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                       showLoadingImage(enclosureList.get(position).getFileName(), enclosureList.get(position).getFilePath());
+                        showLoadingImage(enclosureList.get(position).getFileName(), enclosureList.get(position).getFilePath(), type);
                     }
                 }).start();
             }
@@ -249,16 +248,16 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
                 path = uri.getPath();
                 file = new File(path);
                 fileName = file.getName();
-                return;
-            }
             // Above API 19 the content URI is resolved by getPathByUrl; otherwise
             // getRealPathFromURI is used.
-            if (Build.VERSION.SDK_INT > 19) {
+            } else if (Build.VERSION.SDK_INT > 19) {
                 path = UploadFileUtil.getPathByUrl(mActivity, uri);
                 file = new File(path);
                 fileName = file.getName();
             } else {
                 path = UploadFileUtil.getRealPathFromURI(this, uri);
+                file = new File(path);
+                fileName = file.getName();
             }
 
             // The extension is the text after the last dot, e.g. "/sdcard/cv.docx" gives "docx".
@@ -325,8 +324,9 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
      *
      * @param fileName  保存的文件名（不含扩展名）
      * @param urlString 下载地址
+     * @param type      扩展名
      */
-    public void showLoadingImage(String fileName, String urlString) {
+    public void showLoadingImage(String fileName, String urlString, String type) {
         // Runs on a worker thread. With fileName "cv" and type ".pdf" the target is "<external
         // storage>/cadyd/record/cv.pdf".
         try {
@@ -346,18 +346,25 @@ public class EnclosureAct extends BaseAct<DataList<Enclosure>> implements ValueC
             long startTime = System.currentTimeMillis();
             //建立一个URL连接
             BufferedInputStream bis = new BufferedInputStream(url.openStream());
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileString));
-            int len = 0;
-            while ((len = bis.read(temp)) > -1) {
-                bos.write(temp, 0, len);
-                size = size + len;
-                long currentTime = System.currentTimeMillis();
-                long elapsed = currentTime - startTime;
-                long averageSpeed = elapsed > 0 ? size / elapsed : 0;
+            try {
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileString));
+                try {
+                    int len = 0;
+                    while ((len = bis.read(temp)) > -1) {
+                        bos.write(temp, 0, len);
+                        size = size + len;
+                        long currentTime = System.currentTimeMillis();
+                        long elapsed = currentTime - startTime;
+                        long averageSpeed = elapsed > 0 ? size / elapsed : 0;
 
+                    }
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
+            } finally {
+                bis.close();
             }
-            bos.flush();
-            bos.close();
             // Hands the saved path to the main-thread handler, which opens the file.
             Message msg = handler.obtainMessage();
             msg.what = 200;
