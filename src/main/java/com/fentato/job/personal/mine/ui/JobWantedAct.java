@@ -130,7 +130,7 @@ public class JobWantedAct extends BaseAct<ResumeInfo> {
 
                     @Override
                     public void onFaile(String info) {
-
+                        T.showShort(info);
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class JobWantedAct extends BaseAct<ResumeInfo> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 300 with result 400 is handled. The jobId goes into resumeInfo; jobName is
         // only displayed.
-        if (requestCode == 300 && resultCode == 400) {
+        if (requestCode == 300 && resultCode == 400 && resumeInfo != null) {
             String jobId = data.getStringExtra("jobId");
             jobName = data.getStringExtra("jobName");
             mei_resume_job.setRightText(jobName);
@@ -182,6 +182,9 @@ public class JobWantedAct extends BaseAct<ResumeInfo> {
             @Override
             public void onYesOnclick(int position) {
                 // Stores the dictionary id in resumeInfo and shows its name.
+                if (resumeInfo == null) {
+                    return;
+                }
                 resumeInfo.setSalar(salaryList.get(position).getId());
                 mei_resume_salary.setRightText(salaryList.get(position).getName());
             }
