@@ -200,12 +200,17 @@ public class MyIntegralAct extends BaseAct<DataList<IntergeralBean>> {
     }
 
     /**
-     * Empty or null rows switch to the empty state: content stretched to full height, list hidden,
-     * placeholder image and text shown, no further loading.
+     * An empty later page only ends loading. Empty or null rows on page 1 switch to the empty
+     * state: content stretched to full height, list hidden, placeholder image and text shown, no
+     * further loading.
      */
     private void handleResult(DataList<IntergeralBean> data) {
         List<IntergeralBean> rows = data.getRows();
         if (rows == null || rows.size() == 0) {
+            if (currPage > 1) {
+                srl_list.finishLoadMoreWithNoMoreData();
+                return;
+            }
             srl_list.finishRefreshWithNoMoreData();
             SmartRefreshLayout.LayoutParams layoutParam1 = (SmartRefreshLayout.LayoutParams) ll_content.getLayoutParams();
             layoutParam1.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -222,6 +227,8 @@ public class MyIntegralAct extends BaseAct<DataList<IntergeralBean>> {
                 ll_content.setLayoutParams(layoutParams);
                 rl_list.setVisibility(View.VISIBLE);
                 sp_state.setVisibility(View.GONE);
+                ig_jf_none.setVisibility(View.GONE);
+                tv_jf_none.setVisibility(View.GONE);
                 handlePage(data);
             }
         }
@@ -230,6 +237,18 @@ public class MyIntegralAct extends BaseAct<DataList<IntergeralBean>> {
     @Override
     public void onFaile(String faileMsg) {
         T.showShort(faileMsg);
+        boolean loadingMore = currPage > 1;
+        if (loadingMore) {
+            currPage--;
+        }
+        // Bound views become null once the binding is unbound.
+        if (srl_list != null) {
+            if (loadingMore) {
+                srl_list.finishLoadMore();
+            } else {
+                srl_list.finishRefresh();
+            }
+        }
     }
 
     @OnClick({R.id.tv_drawlwith, R.id.tv_invertFriend})
