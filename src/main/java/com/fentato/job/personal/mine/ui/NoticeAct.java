@@ -146,8 +146,8 @@ public class NoticeAct extends BaseAct<DataList<Message>> {
         List<Message> rows = data.getRows();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (srl_list != null) {
-            // A non-empty page shows the list. An empty or null page shows the empty state and
-            // turns load-more off.
+            // A non-empty page shows the list. An empty or null later page ends load-more; an empty
+            // or null first page shows the empty state and turns load-more off.
             if (rows != null && rows.size() != 0) {
                 srl_list.setEnableLoadMore(true);
                 SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) ll_content.getLayoutParams();
@@ -156,6 +156,8 @@ public class NoticeAct extends BaseAct<DataList<Message>> {
                 rl_list.setVisibility(View.VISIBLE);
                 sp_state.setVisibility(View.GONE);
                 handlePage1(data);
+            } else if (currPage > 1) {
+                srl_list.finishLoadMoreWithNoMoreData();
             } else {
                 srl_list.finishRefresh();
                 srl_list.setEnableLoadMore(false);
@@ -176,6 +178,12 @@ public class NoticeAct extends BaseAct<DataList<Message>> {
     public void onFaile(String msg) {
         super.onFaile(msg);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (currPage > 1) {
+            currPage--;
+            srl_list.finishLoadMore();
+        } else {
+            srl_list.finishRefresh();
+        }
         sp_state.setState(2);
     }
 
