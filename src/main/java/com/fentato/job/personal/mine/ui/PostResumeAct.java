@@ -169,9 +169,11 @@ public class PostResumeAct extends BaseAct<DataList<PostResume>> {
         // already unbound.
         PostResumeAct.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if(srl_list!=null){
-            // Any empty page, including an empty load-more page, hides the list, turns off
-            // load-more and shows state 1.
-            if (rows == null || rows.size()==0){
+            // An empty load-more page keeps the shown list and ends paging; an empty first page
+            // hides the list, turns off load-more and shows state 1.
+            if ((rows == null || rows.size()==0) && currPage > 1){
+                srl_list.finishLoadMoreWithNoMoreData();
+            }else if (rows == null || rows.size()==0){
                 srl_list.finishRefresh();
                 srl_list.setEnableLoadMore(false);
 
@@ -230,7 +232,16 @@ public class PostResumeAct extends BaseAct<DataList<PostResume>> {
         super.onFaile(msg);
         // A failure must also give touch back, since onResume blocked it.
         PostResumeAct.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        sp_state.setState(2);
+        if (currPage > 1) {
+            currPage--;
+        }
+        if (srl_list != null) {
+            srl_list.finishRefresh();
+            srl_list.finishLoadMore();
+        }
+        if (sp_state != null) {
+            sp_state.setState(2);
+        }
     }
 
     @Override
