@@ -39,6 +39,7 @@ import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
 import com.fentato.job.util.refreshlayout.api.RefreshLayout;
+import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.fentato.job.util.refreshlayout.listener.OnLoadMoreListener;
 import com.fentato.job.util.refreshlayout.listener.OnRefreshListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -201,8 +202,7 @@ public class PostTextAct extends BaseAct<DataList<CommunityListB>> {
 
         SPUtil.getUserId();
 
-        // The first load happens only here. onResume resets currPage and startTime but does not
-        // fetch.
+        // The first load happens only here.
         CommunityPresenter.queryMyCommunityList(SPUtil.getUserId(), currPage, 20, this);  // 我的帖子
     }
 
@@ -251,12 +251,13 @@ public class PostTextAct extends BaseAct<DataList<CommunityListB>> {
                     @Override
                     public void onYesOnclick() {
                         myDialog.dismiss();
-                        // On success the page at currPage is fetched again. Failures and login
+                        // On success the first page is fetched again. Failures and login
                         // prompts are ignored here.
                         CommunityPresenter.deleteTheme(id ,new BaseView() {
                             @Override
                             public void onSuccess(String data) {
                                 T.showShort("删除成功");
+                                currPage = 1;
                                 CommunityPresenter.queryMyCommunityList(SPUtil.getUserId(), currPage, 20, PostTextAct.this);
                             }
 
@@ -295,6 +296,21 @@ public class PostTextAct extends BaseAct<DataList<CommunityListB>> {
     }
 
     @Override
+    public void onFaile(String msg) {
+        super.onFaile(msg);
+        if (srl_list == null) {
+            return;
+        }
+        // Likes share this callback, so only a pending load-more or refresh is ended here.
+        if (srl_list.getState() == RefreshState.Loading) {
+            currPage--;
+            srl_list.finishLoadMore();
+        } else if (srl_list.getState() == RefreshState.Refreshing) {
+            srl_list.finishRefresh();
+        }
+    }
+
+    @Override
     public void onDataSuccess(DataList<CommunityListB> data) {
         endTime = new Date().getTime();
         durTime = endTime - startTime;
@@ -318,9 +334,11 @@ public class PostTextAct extends BaseAct<DataList<CommunityListB>> {
         List<CommunityListB> rows = data.getRows();
         // srl_list is null after unbind, so a late or delayed result is dropped.
         if(srl_list!=null){
-            // Any empty page, including an empty load-more page, hides the list, turns off
-            // load-more and shows the empty state.
-            if (rows == null || rows.size()==0){
+            // An empty first page hides the list, turns off load-more and shows the empty
+            // state; an empty load-more page ends paging.
+            if ((rows == null || rows.size()==0) && currPage>1){
+                srl_list.finishLoadMoreWithNoMoreData();
+            }else if (rows == null || rows.size()==0){
                 srl_list.finishRefresh();
                 srl_list.setEnableLoadMore(false);
 
@@ -382,9 +400,7 @@ public class PostTextAct extends BaseAct<DataList<CommunityListB>> {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the timer and page index are reset; no request is sent from here.
         startTime = new Date().getTime();
-        currPage=1;
     }
 
     @Override
