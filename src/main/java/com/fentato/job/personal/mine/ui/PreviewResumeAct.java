@@ -153,6 +153,9 @@ public class PreviewResumeAct extends BaseAct<ResumeInfo> {
                                         super.onPermissionsAccess(requestCode);
                                         // The link is built from the id of the last resume loaded
                                         // by handleResult, not from the resumeId extra.
+                                        if (resumeInfo == null) {
+                                            return;
+                                        }
                                         String url = "http://personal.recruit.example/resume?resumeId=" + resumeInfo.getId();
                                         ShareTool.share(mActivity, share_media, resumeInfo.getTrueName(), resumeInfo.getSex(), resumeInfo.getApplyJobName(), resumeInfo.getIfEntryName(), resumeInfo.getCityName(), resumeInfo.getDegreeName(), resumeInfo.getExpirenceTimeName(), resumeInfo.getSalarName(), url);
                                     }
