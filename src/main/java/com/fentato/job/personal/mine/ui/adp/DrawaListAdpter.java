@@ -1,6 +1,7 @@
 package com.fentato.job.personal.mine.ui.adp;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -47,6 +48,9 @@ public class DrawaListAdpter extends RecyclerView.Adapter{
         // Status 1 shows "审核中"; status 3 shows "提现失败" and turns both the status and the amount
         // red. Any other status hides the label but keeps its space, because INVISIBLE is used
         // rather than GONE.
+        drawaListHolder.tv_jf_status.setVisibility(View.VISIBLE);
+        drawaListHolder.tv_jf_status.setTextColor(drawaListHolder.statusColors);
+        drawaListHolder.tv_jf_money.setTextColor(drawaListHolder.moneyColors);
         if (drawalistBean.getStatus() == 1) {
             drawaListHolder.tv_jf_status.setText("审核中");
 
@@ -72,6 +76,8 @@ public class DrawaListAdpter extends RecyclerView.Adapter{
        TextView tv_jf_date;
        TextView tv_jf_money;
        TextView tv_jf_status;
+       ColorStateList statusColors;
+       ColorStateList moneyColors;
 
         DrawaListHolder(View inflate) {
             super(inflate);
@@ -79,6 +85,8 @@ public class DrawaListAdpter extends RecyclerView.Adapter{
             tv_jf_date=inflate.findViewById(R.id.tv_jf_date);
             tv_jf_money=inflate.findViewById(R.id.tv_jf_money);
             tv_jf_status=inflate.findViewById(R.id.tv_jf_status);
+            statusColors=tv_jf_status.getTextColors();
+            moneyColors=tv_jf_money.getTextColors();
 
         }
     }
