@@ -39,16 +39,18 @@ public class EnclosureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        EnclosureHolder enclosureHolder = (EnclosureHolder) holder;
+        final EnclosureHolder enclosureHolder = (EnclosureHolder) holder;
         Enclosure enclosure = mDatass.get(position);
         // The file type is compared in lower case, so "DOCX" and "doc" both get the Word icon and
-        // "pdf" gets the PDF icon. Any other type keeps the icon the view already had. getFileType
+        // "pdf" gets the PDF icon. Any other type shows no icon. getFileType
         // must not be null.
         if (enclosure.getFileType().toLowerCase().equals("docx") || enclosure.getFileType().toLowerCase().equals("doc")) {
             enclosureHolder.ig_pdf_type.setImageResource(R.drawable.attachment_word_icon);
         } else if (enclosure.getFileType().toLowerCase().equals("pdf")) {
             enclosureHolder.ig_pdf_type.setImageResource(R.drawable.attachment_pdf_icon);
 
+        } else {
+            enclosureHolder.ig_pdf_type.setImageDrawable(null);
         }
         enclosureHolder.tv_enclosure_name.setText(enclosure.getFileName());
         // The size is divided by 1024 and followed by ".KB ", the relative upload time and "上传".
@@ -59,13 +61,13 @@ public class EnclosureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         enclosureHolder.ig_adsk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.click(v, position);
+                itemClickListener.click(v, enclosureHolder.getLayoutPosition());
             }
         });
         enclosureHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.openClick(v, position);
+                itemClickListener.openClick(v, enclosureHolder.getLayoutPosition());
             }
         });
     }
