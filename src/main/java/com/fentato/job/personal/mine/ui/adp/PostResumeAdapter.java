@@ -39,15 +39,16 @@ public class PostResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        // Rebound every time so the click reports this row's position. Clicks do nothing until a
+        // The click reports the row's current layout position. Clicks do nothing until a
         // listener is set.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int currentPosition = holder.getLayoutPosition();
                 if (itemClickListener != null) {
-                    itemClickListener.click(v, position);
+                    itemClickListener.click(v, currentPosition);
                 }
             }
         });
