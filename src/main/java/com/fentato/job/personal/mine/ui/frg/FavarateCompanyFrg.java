@@ -77,6 +77,8 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
      */
     private int currPage = 1;
 
+    private boolean loadingMore;
+
     @Override
     protected int setContentView() {
         return R.layout.frg_favarate;
@@ -122,6 +124,7 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
 
         srl_list.setOnLoadMoreListener(refreshlayout -> {
             currPage++;
+            loadingMore = true;
             CompanyPresenter.farvirateCompanys(currPage, 20, FavarateCompanyFrg.this);
         });
     }
@@ -160,15 +163,18 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
 
     private void handleResult(DataList<Company> data) {
         List<Company> list = data.getRows();
+        loadingMore = false;
         // The delayed call can arrive after the fragment is detached, and then isAdded skips all
         // view work.
         if (isAdded()) {
             if (getActivity().getWindow() != null) {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
-            // Any empty page, including a later load-more page, hides the list, stretches the
-            // container to full height and shows state 1.
-            if(list == null || list.size() == 0){
+            // An empty later load-more page only ends load-more. An empty first page hides the
+            // list, stretches the container to full height and shows state 1.
+            if((list == null || list.size() == 0) && currPage > 1){
+                srl_list.finishLoadMoreWithNoMoreData();
+            }else if(list == null || list.size() == 0){
                 srl_list.finishRefresh();
                 srl_list.setEnableLoadMore(false);
                 SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) ll_content.getLayoutParams();
@@ -220,9 +226,18 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
     @Override
     public void onFaile(String msg) {
         T.showShort(msg);
-        // Unblocks the touches that onResume blocked, then switches the state page to state 2.
-        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        sp_state.setState(2);
+        if (loadingMore && currPage > 1) {
+            currPage--;
+        }
+        loadingMore = false;
+        // Unblocks the touches that onResume blocked, ends any refresh or load-more, then switches
+        // the state page to state 2.
+        if (isAdded()) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            srl_list.finishRefresh();
+            srl_list.finishLoadMore();
+            sp_state.setState(2);
+        }
     }
 
     @Override
