@@ -76,6 +76,8 @@ public class FavaratePositionFrg extends NewBaseFrg implements DataBaseView<Data
      */
     private int currPage = 1;
 
+    private boolean loadingMore;
+
     @Override
     protected int setContentView() {
         return R.layout.frg_favarate;
@@ -125,6 +127,7 @@ public class FavaratePositionFrg extends NewBaseFrg implements DataBaseView<Data
 
         srl_list.setOnLoadMoreListener(refreshlayout -> {
             currPage++;
+            loadingMore = true;
             PositionPrt.farviratePositions(currPage, 20, FavaratePositionFrg.this);
         });
     }
@@ -132,13 +135,19 @@ public class FavaratePositionFrg extends NewBaseFrg implements DataBaseView<Data
     @Override
     public void onResume() {
         super.onResume();
-        // Blocks touches on the whole window until handleResult or onFaile clears the flag.
+        // Blocks touches on the whole window until handleResult, onFaile or onPause clears the flag.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         startTime = new Date().getTime();
         // Every resume reloads from page 1, replacing what was loaded before.
         currPage = 1;
         PositionPrt.farviratePositions(currPage, 20, FavaratePositionFrg.this);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
@@ -163,15 +172,18 @@ public class FavaratePositionFrg extends NewBaseFrg implements DataBaseView<Data
 
     private void handleResult(DataList<Position> data) {
         List<Position> list = data.getRows();
+        loadingMore = false;
         // The delayed call can arrive after the fragment is detached, and then isAdded skips all
         // view work.
         if (isAdded()) {
             if (getActivity().getWindow() != null) {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
-            // Any empty page, including a later load-more page, hides the list, stretches the
-            // container to full height and shows state 1.
-            if(list == null || list.size() == 0){
+            // An empty load-more page ends loading; an empty first page hides the list, stretches
+            // the container to full height and shows state 1.
+            if (currPage > 1 && (list == null || list.size() == 0)) {
+                srl_list.finishLoadMoreWithNoMoreData();
+            } else if(list == null || list.size() == 0){
                 srl_list.finishRefresh();
                 srl_list.setEnableLoadMore(false);
                 SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) ll_content.getLayoutParams();
@@ -223,9 +235,18 @@ public class FavaratePositionFrg extends NewBaseFrg implements DataBaseView<Data
     @Override
     public void onFaile(String msg) {
         T.showShort(msg);
-        // Unblocks the touches that onResume blocked, then switches the state page to state 2.
-        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        sp_state.setState(2);
+        if (loadingMore && currPage > 1) {
+            currPage--;
+        }
+        loadingMore = false;
+        // Unblocks the touches that onResume blocked, ends any refresh or load-more, then switches
+        // the state page to state 2.
+        if (isAdded()) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            srl_list.finishRefresh();
+            srl_list.finishLoadMore();
+            sp_state.setState(2);
+        }
     }
 
     @Override
