@@ -233,7 +233,9 @@ public class MineFrg extends NewBaseFrg implements DataBaseView<PerUser>,CountVi
                 break;
             case R.id.miv_mine_edit_resume: //我的简历
                 if (UserTool.getLoginState()){
-                    if (TextUtils.isEmpty(userInfo.getResumeId())){
+                    if (userInfo == null){
+                        MinePrt.getUserInfo(SPUtil.get(SPKey.userId,""),this);
+                    }else if (TextUtils.isEmpty(userInfo.getResumeId())){
                         CreatResume1.startAction(getActivity(),2,null);
                     }else{
                         EditResumeAct.startAction(getActivity(),userInfo.getResumeId(),false);
