@@ -242,6 +242,7 @@ public class MineFrg2 extends NewBaseFrg implements DataBaseView<PerUser>, Count
         switch (view.getId()) {
             case R.id.ll_mine_call:
                 if (UserTool.getLoginState()) {//判断是否登录判断是否创建简历
+                    if (userInfo == null) break;
                     // An empty resume id sends the user to resume creation with arguments 2 and
                     // null. This entry and edit-resume also show a toast first; job purpose and
                     // attachments do not.
@@ -284,6 +285,7 @@ public class MineFrg2 extends NewBaseFrg implements DataBaseView<PerUser>, Count
 
             case R.id.ll_job_purpose://求职意向
                 if (UserTool.getLoginState()) {//判断是否登录
+                    if (userInfo == null) break;
                     if (TextUtils.isEmpty(userInfo.getResumeId())) {
                         CreatResume1.startAction(getActivity(), 2, null);
                     } else {
@@ -295,6 +297,7 @@ public class MineFrg2 extends NewBaseFrg implements DataBaseView<PerUser>, Count
                 break;
             case R.id.ll_upload_attachment://附件管理
                 if (UserTool.getLoginState()) {//判断是否登录
+                    if (userInfo == null) break;
                     if (TextUtils.isEmpty(userInfo.getResumeId())) {
                         CreatResume1.startAction(getActivity(), 2, null);
                     } else {
@@ -327,6 +330,7 @@ public class MineFrg2 extends NewBaseFrg implements DataBaseView<PerUser>, Count
                 break;
             case R.id.miv_mine_edit_resume:
                 if (UserTool.getLoginState()) {//判断是否登录
+                    if (userInfo == null) break;
                     if (TextUtils.isEmpty(userInfo.getResumeId())) {
                         T.showShort("请先创建简历");
                         CreatResume1.startAction(getActivity(), 2, null);
@@ -380,7 +384,7 @@ public class MineFrg2 extends NewBaseFrg implements DataBaseView<PerUser>, Count
                 myDialog = new JobConfirmDialog(getContext(), R.style.MyDialog);
                 myDialog.setTitle("您确定退出当前账号吗?");
                 // With no avatar URL the dialog is given the literal "avatar" as its resource id.
-                if (TextUtils.isEmpty(userInfo.getAvatar())) {
+                if (userInfo == null || TextUtils.isEmpty(userInfo.getAvatar())) {
                     myDialog.setResId("avatar");
                 } else {
                     myDialog.setResId(userInfo.getAvatar());
