@@ -43,10 +43,10 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         final Position item = mDatas.get(position);
-        // The listener reports the index from this bind call.
+        // The listener reports the holder's current layout index at click time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,8 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A click is forwarded only when CheckUtil.isFastClick returns true.
                     if (!CheckUtil.isFastClick())
                         return;
-                    itemClickListener.click(view, position);
+                    int current = holder.getLayoutPosition();
+                    itemClickListener.click(view, current);
                 }
             }
         });
@@ -192,7 +193,7 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * click receives the bound row index, and testcick receives the tapped salary view.
+     * click receives the current row index, and testcick receives the tapped salary view.
      */
     public interface ItemClickListener {
 
