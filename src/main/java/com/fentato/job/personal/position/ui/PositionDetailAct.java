@@ -321,6 +321,8 @@ public class PositionDetailAct extends BaseAct<PositionDetail> {
                                 v_bottom_gradient.setVisibility(View.VISIBLE);
                                 tv_pd_describe.setEllipsize(TextUtils.TruncateAt.END);
                                 tv_pd_describe.setLines(6);
+                                tv_pd_scope.setText("查看全部");
+                                isShowDes = false;
                             }
                         }
                     });
@@ -419,11 +421,13 @@ public class PositionDetailAct extends BaseAct<PositionDetail> {
 
                             @Override
                             public void onFaile(String errorMsg) {
+                                dismissProgressDialog();
                                 T.showShort(errorMsg);
                             }
 
                             @Override
                             public void onToLogin(String msg) {
+                                dismissProgressDialog();
                                 // The session is cleared only if the app still thinks it is logged
                                 // in, so repeated callbacks do not log out or open the login page
                                 // twice.
