@@ -7,6 +7,7 @@ import android.graphics.Outline;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
@@ -54,6 +55,7 @@ import com.fentato.job.util.permission.EasyPermission;
 import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
+import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.fentato.job.util.statusbar.StatusBarCompat;
 
 import java.util.ArrayList;
@@ -159,7 +161,7 @@ public class ScorllPostionFrg2 extends NewBaseFrg implements DataBaseView<DataLi
     }
 
     // Locates again once the user switches GPS on
-    private final ContentObserver mGpsMonitor = new ContentObserver(null) {
+    private final ContentObserver mGpsMonitor = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -180,10 +182,8 @@ public class ScorllPostionFrg2 extends NewBaseFrg implements DataBaseView<DataLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The client may never have been created, so destroy it only when present.
-        if (mlocationClient != null) {
-            mlocationClient.onDestroy();
-        }
+        // The client lives in ScorllPostionFrgTool, which destroys it only when present.
+        ScorllPostionFrgTool.destroyClient();
         EventBus.getDefault().unregister(this);
     }
 
@@ -400,6 +400,11 @@ public class ScorllPostionFrg2 extends NewBaseFrg implements DataBaseView<DataLi
         T.showShort(message);
         // State 2 is the failure page; the list keeps whatever it held.
         sp_state.setState(2);
+        if (srl_list.getState() == RefreshState.Loading && currPage > 1) {
+            currPage--;
+        }
+        srl_list.finishRefresh();
+        srl_list.finishLoadMore();
     }
 
     @Override
