@@ -37,6 +37,7 @@ import com.fentato.job.util.statusbar.StatusBarCompat;
 import com.scwang.smartrefresh.header.StoreHouseHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.android.percent.support.PercentRelativeLayout;
@@ -249,6 +250,10 @@ public class ScrollPostionFrg extends NewBaseFrg implements DataBaseView<DataLis
 
     private void handleResult(DataList<Position> data) {
         List<Position> list = data.getRows();
+        if ((list == null || list.size() == 0) && currPage > 1) {
+            srl_list.finishLoadMoreWithNoMoreData();
+            return;
+        }
         if (list == null || list.size() == 0) { //暂时没有数据
             srl_list.finishRefreshWithNoMoreData();
             // ll_content grows to fill the refresh layout so the empty state page is visible; the
@@ -326,6 +331,11 @@ public class ScrollPostionFrg extends NewBaseFrg implements DataBaseView<DataLis
     @Override
     public void onFaile(String msg) {
         T.showShort(msg);
+        if (srl_list.getState() == RefreshState.Loading && currPage > 1) {
+            currPage--;
+        }
+        srl_list.finishRefresh(false);
+        srl_list.finishLoadMore(false);
         // Shows the error state page as well as the message.
         sp_state.setState(2);
     }
