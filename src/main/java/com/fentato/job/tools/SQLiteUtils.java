@@ -23,7 +23,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 public class SQLiteUtils {
 
-    private static  SQLiteUtils instance;
+    private static volatile SQLiteUtils instance;
     DicTypeDao mDicTypeDao;
     DicCodeDao mDicCodeDao;
     TalkBeanDao mTalkBeanDao;
