@@ -283,7 +283,7 @@ public class ShareTool {
      * does not share anything.
      */
     public static void initsharePost(Activity context, PositionDetail positionDetail){
-        postView = LayoutInflater.from(context).inflate(R.layout.activity_share_post,null, false);
+        postView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.activity_share_post,null, false);
         DisplayMetrics outMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
