@@ -43,6 +43,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -352,10 +354,24 @@ public class CreateReumeTool {
                 case 111:
                     resume_head_image.setImageURI(null);
                     Bitmap bit = null;
+                    InputStream input = null;
                     try {
-                        bit = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(null));
+                        Uri cropUri = Build.VERSION.SDK_INT >= 24 ? imageUri : Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + "small.jpg");
+                        input = context.getContentResolver().openInputStream(cropUri);
+                        bit = BitmapFactory.decodeStream(input);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    if (bit == null) {
+                        break;
                     }
                     FileOutputStream fos = null;
                     String dir = Environment.getExternalStorageDirectory().getPath() + "/Pic";
@@ -368,7 +384,16 @@ public class CreateReumeTool {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                    if (fos == null) {
+                        break;
+                    }
                     bit.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     PicPresenter.uploadFile(file11.getAbsolutePath(), 5, view);
                     break;
             }
