@@ -102,8 +102,9 @@ public class EditEduactionTool {
         dialog.setYesOnclickListener(new MyDateDialog.OnYesOnclickListener() {
             @Override
             public void onYesOnclick(String year, String month, String day) {
-                // The order check is skipped when no start date has been picked or the start is
+                // The order check is skipped when this record has no start date or the start is
                 // 至今.
+                String startDate = mData.getBeginDate();
                 if (!TextUtils.isEmpty(startDate) && !"至今".equals(startDate)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                     try {
