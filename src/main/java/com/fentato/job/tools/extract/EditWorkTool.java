@@ -41,7 +41,7 @@ public class EditWorkTool {
     public static Map<String, ArrayList<String>> listMap;
     public static ArrayList<String> listName;
     /**
-     * Set only by showBeginDataDialog and read only by showEndDataDialog. Being static, it keeps
+     * Set only by showBeginDataDialog; showEndDataDialog reads the work's own begin date. Being static, it keeps
      * the last begin date confirmed anywhere until the process ends, and stays null until one is
      * confirmed.
      */
@@ -68,8 +68,10 @@ public class EditWorkTool {
             @Override
             public void onYesOnclick(int index) {
                 DicCode dicCode = educationList.get(index);
-                mData.setIndustry(educationList.get(index).getId());
-                mData.setIndustryName(educationList.get(index).getName());
+                if (mData != null) {
+                    mData.setIndustry(educationList.get(index).getId());
+                    mData.setIndustryName(educationList.get(index).getName());
+                }
                 mei_resume_industry.setRightText(educationList.get(index).getName());
             }
         });
@@ -78,7 +80,7 @@ public class EditWorkTool {
 
     /**
      * Lets the end date be picked with the "now" option enabled. The choice is saved only if it is
-     * not before the begin date in startDate.
+     * not before the begin date held by mData.
      */
     public static void showEndDataDialog(Context context, Work mData, MyEditItem mei_resume_quit) {
         MyDateDialog myDateDialog = new MyDateDialog(context, R.style.MyDialog);
@@ -87,6 +89,7 @@ public class EditWorkTool {
         myDateDialog.setYesOnclickListener(new MyDateDialog.OnYesOnclickListener() {
             @Override
             public void onYesOnclick(String data, String data2, String data3) {
+                String startDate = mData.getBeginDate();
                 // The order check runs only when a real begin date is known. With no begin date,
                 // or the "至今" literal, any end date is accepted.
                 if (!TextUtils.isEmpty(startDate) && !"至今".equals(startDate)) {
@@ -190,8 +193,10 @@ public class EditWorkTool {
      * Refills the form from the draft stored under SPKey entries. Company, department, project
      * name and description go only into the views, and saveload reads them back from there.
      */
-    public static void initSaveData(Work mWork, MyInputItem mei_resume_company, MyInputItem mei_resume_department, MyEditItem mei_resume_industry, MyEditItem mei_resume_entry, MyEditItem mei_resume_quit, MyInputItem mei_resume_project_name, EditText et_rp_project_note, LabelsView lv_rp_labels, String resumeId) {
-        mWork = new Work();
+    public static Work initSaveData(Work mWork, MyInputItem mei_resume_company, MyInputItem mei_resume_department, MyEditItem mei_resume_industry, MyEditItem mei_resume_entry, MyEditItem mei_resume_quit, MyInputItem mei_resume_project_name, EditText et_rp_project_note, LabelsView lv_rp_labels, String resumeId) {
+        if (mWork == null) {
+            mWork = new Work();
+        }
         if (!TextUtils.isEmpty(SPUtil.gets(SPKey.getId, ""))) {
             mWork.setId(SPUtil.gets(SPKey.getId, ""));
         }
@@ -264,6 +269,7 @@ public class EditWorkTool {
             }
         }
         mWork.setResumeId(resumeId);
+        return mWork;
     }
 
     /**

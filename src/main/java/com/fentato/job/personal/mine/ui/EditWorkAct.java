@@ -165,8 +165,8 @@ public class EditWorkAct extends BaseAct<Work> {
         EventBus.getDefault().register(this);
         type = getIntent().getIntExtra("type", -1);
         resumeId = getIntent().getStringExtra("resumeId");
-        // Null when the caller passed no Work. EDIT and CreateEdit read its fields, so they need a
-        // non-null Work. ADD replaces it, and so does CREATE unless notCrate is set.
+        // Null when the caller passed no Work. EDIT reads its fields, so it needs a non-null Work.
+        // CreateEdit makes one if null, ADD replaces it, and so does CREATE unless notCrate is set.
         mData = (Work) getIntent().getExtras().getSerializable("mData");
         // Only startActions sets noFirst. Any non-empty value hides the skip button.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("noFirst"))) {
@@ -282,7 +282,7 @@ public class EditWorkAct extends BaseAct<Work> {
                     }
                 });
                 // Refills every field and the labels from the draft saved for this resume.
-                EditWorkTool.initSaveData(mData, mei_resume_company, mei_resume_depart, mei_resume_industry, mei_resume_entry, mei_resume_quit, mei_resume_job, et_resume_job_content, lv_rp_labels, resumeId);
+                mData = EditWorkTool.initSaveData(mData, mei_resume_company, mei_resume_depart, mei_resume_industry, mei_resume_entry, mei_resume_quit, mei_resume_job, et_resume_job_content, lv_rp_labels, resumeId);
                 break;
         }
     }
@@ -586,7 +586,7 @@ public class EditWorkAct extends BaseAct<Work> {
                 notCrate = true;
                 type = CreateEdit;
                 resumeId = msg.password01;
-                EditWorkTool.initSaveData(mData, mei_resume_company, mei_resume_depart, mei_resume_industry, mei_resume_entry, mei_resume_quit, mei_resume_job, et_resume_job_content, lv_rp_labels, resumeId);
+                mData = EditWorkTool.initSaveData(mData, mei_resume_company, mei_resume_depart, mei_resume_industry, mei_resume_entry, mei_resume_quit, mei_resume_job, et_resume_job_content, lv_rp_labels, resumeId);
             }
         }
     }
