@@ -116,8 +116,8 @@ public class ResumeDetailTool {
             // view cannot be tapped.
             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // Any link containing "doc" anywhere, including a host or folder name, gets the Word
-            // icon. The same test later picks the saved extension, so ".doc" and ".docx" links are
-            // both saved as ".docx".
+            // icon. The same test later picks a Word extension, ".docx" when the link contains
+            // "docx" and ".doc" otherwise.
             if (path.contains("doc")) {
                 ig_pdf_enclosure.setImageResource(R.drawable.fujian_word_icon_big);
             } else {
@@ -150,7 +150,7 @@ public class ResumeDetailTool {
                         @Override
                         public void run() {
                             if (path.contains("doc")) {
-                                endtype = ".docx";
+                                endtype = path.contains("docx") ? ".docx" : ".doc";
                                 ig_pdf_enclosure.setImageResource(R.drawable.fujian_word_icon_big);
                             } else {
                                 endtype = ".pdf";
@@ -333,25 +333,36 @@ public class ResumeDetailTool {
 
             long startTime = System.currentTimeMillis();
             InputStream is = mUrl.openStream();
-            bis = new BufferedInputStream(is);
-            new java.io.File(path).getParentFile().mkdirs();
-            OutputStream fos = new FileOutputStream(path);
-            bos = new BufferedOutputStream(fos);
-            // read returns -1 only at end of stream. len counts the bytes written so far.
-            while ((size = bis.read(buf)) > -1) {
-                bos.write(buf, 0, size);
-                len += size;
-                // bytes per millisecond so far
-                long elapsed = System.currentTimeMillis() - startTime;
-                // Several chunks can finish within the same millisecond, and long division by zero
-                // would throw ArithmeticException. For example, 819200 bytes after 400 ms gives
-                // 2048 bytes per millisecond.
-                if (elapsed > 0) {
-                    fileSize = len / elapsed;
+            OutputStream fos = null;
+            try {
+                bis = new BufferedInputStream(is);
+                new java.io.File(path).getParentFile().mkdirs();
+                fos = new FileOutputStream(path);
+                bos = new BufferedOutputStream(fos);
+                // read returns -1 only at end of stream. len counts the bytes written so far.
+                while ((size = bis.read(buf)) > -1) {
+                    bos.write(buf, 0, size);
+                    len += size;
+                    // bytes per millisecond so far
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    // Several chunks can finish within the same millisecond, and long division by zero
+                    // would throw ArithmeticException. For example, 819200 bytes after 400 ms gives
+                    // 2048 bytes per millisecond.
+                    if (elapsed > 0) {
+                        fileSize = len / elapsed;
+                    }
+                }
+                bos.flush();
+                bos.close();
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
             }
-            bos.flush();
-            bos.close();
             // Only a completed download reaches this point. The handler gets what 200 with the
             // absolute file path in obj. On IOException no message is sent, and a toast with the
             // error text appears instead.
