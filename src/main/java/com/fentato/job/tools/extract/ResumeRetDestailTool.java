@@ -158,7 +158,7 @@ public class ResumeRetDestailTool {
                             value.setPosition_id(dataList1.get(position).getId());
                             EventBus.getDefault().post(value);
                             //link to the dialogue interface
-                            HRIMActivity.startAction(context, resumeInfo.getUserId(), true);
+                            HRIMActivity.startAction(context, resumeId, true);
                         } else {
                             TalkBean talkBean = new TalkBean();
                             talkBean.setUserId(SPUtil.getUserId());
@@ -197,6 +197,7 @@ public class ResumeRetDestailTool {
         // A new map is made on every call, so any map returned by an earlier call is left
         // untouched.
         map = new ArrayMap<>();
+        final Map<String, String> resultMap = map;
         if (svResume != null) {
 
             // The conversation is looked up on the server only when no local talk record exists
@@ -227,13 +228,13 @@ public class ResumeRetDestailTool {
                                 }
                                 //change position
                                 changePosition = bean.getPosition_id();
-                                map.put("positionId", positionId);
-                                map.put("changePosition", changePosition);
+                                resultMap.put("positionId", positionId);
+                                resultMap.put("changePosition", changePosition);
                                 if (isshowinterest) {
                                     tv_right.setText("继续沟通");
                                 }
                             }
-                            map.put("IsTalk", String.valueOf(IsTalk));
+                            resultMap.put("IsTalk", String.valueOf(IsTalk));
                         }
                     });
                 } else {
@@ -242,7 +243,8 @@ public class ResumeRetDestailTool {
                 }
             } else {
                 //Have you talked about it
-                IsTalk = false;
+                IsTalk = true;
+                resultMap.put("IsTalk", String.valueOf(IsTalk));
                 tv_left.setText("继续沟通");
             }
 
