@@ -71,6 +71,7 @@ public class ScorllPostionFrgTool {
      */
     public static void doLocationMe(AMapLocationClient mlocationClient, Context mContext, AMapLocationListener mAMapLocationListener) {
         //a new client is created and kept, since the caller's field is not set
+        destroyClient();
         mlocationClient = client = new AMapLocationClient(mContext);
         //Initialization of positioning parameters
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -86,6 +87,17 @@ public class ScorllPostionFrgTool {
         mlocationClient.setLocationOption(mLocationOption);
         //Start the AMap positioning; results go to the listener
         mlocationClient.startLocation();
+    }
+
+    /**
+     * Stops and destroys the client doLocationMe created, if any, once the screen closes.
+     */
+    public static void destroyClient() {
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
     }
 
 
@@ -134,18 +146,18 @@ public class ScorllPostionFrgTool {
 
                 String city = aMapLocation.getCity();
                 // The first four characters of adCode are kept and "00" is appended; for example,
-                // 123456 becomes 123400. adCode needs at least four characters, or substring
-                // throws.
-                String cityCode = aMapLocation.getAdCode().substring(0, 4) + "00";
+                // 123456 becomes 123400. Shorter adcodes are kept as they are.
+                String adCode = aMapLocation.getAdCode();
+                String cityCode = adCode != null && adCode.length() >= 4 ? adCode.substring(0, 4) + "00" : adCode;
                 stringMap.put("citycode", cityCode);
-                // Only a city name ending in 市 loses that last character, gets stored and triggers
-                // the position query, which asks for 20 rows per page.
-                if (city.endsWith("市")) {
+                // A city name ending in 市 loses that last character; the name is then stored and
+                // triggers the position query, which asks for 20 rows per page.
+                if (city != null && city.endsWith("市")) {
                     city = city.substring(0, city.length() - 1);
-                    stringMap.put("cityName", city);
-                    tvCity1.setText(city);
-                    PositionPrt.queryPositionList(currpage, 20, "", cityCode, degree, SPUtil.get(SPKey.applyJob, ""), expireTime, salary, ifEntry, SPUtil.get(SPKey.resumeId, ""), mPrt);
                 }
+                stringMap.put("cityName", city);
+                tvCity1.setText(city);
+                PositionPrt.queryPositionList(currpage, 20, "", cityCode, degree, SPUtil.get(SPKey.applyJob, ""), expireTime, salary, ifEntry, SPUtil.get(SPKey.resumeId, ""), mPrt);
             } else {
                 mlocationClient.stopLocation();
             }
