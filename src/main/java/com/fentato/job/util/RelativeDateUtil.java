@@ -73,9 +73,9 @@ public class RelativeDateUtil {
             }
 
         } else if (nowTime < threeDaysAgo) {
-            // Counts whole days before today's midnight, truncated. A time 3.5 days earlier gives
-            // "3天前", and this branch yields 2 to 15.
-            return ((refTime  - nowTime) / 86400000L) + "天前";
+            // Counts calendar days before today, rounding up from today's midnight. A time 3.5 days
+            // before midnight gives "4天前", and this branch yields 3 to 15.
+            return ((refTime  - nowTime + 86400000L - 1) / 86400000L) + "天前";
         } else if (nowTime < twoDaysAgo) {
             return "前天 "+getTime(m);
         } else if (nowTime < oneDaysAgo ) {
