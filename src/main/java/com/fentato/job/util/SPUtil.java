@@ -275,8 +275,8 @@ public class SPUtil {
     public static String get(String filename, String key, String defaultObject) {
         SharedPreferences sp = JobApp.getJobApp().getSharedPreferences(filename,
                 Context.MODE_PRIVATE);
-        // A missing key returns "".
-        return sp.getString(key, "");
+        // A missing key returns the given default.
+        return sp.getString(key, defaultObject);
     }
     public static boolean getBoolean(String key) {
         SharedPreferences sp = JobApp.getJobApp().getSharedPreferences(FILE_NAME,
