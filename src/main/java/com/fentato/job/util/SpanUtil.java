@@ -9,7 +9,7 @@ public class SpanUtil {
      * Matches are deleted, not replaced by a space, so "a<br>b" becomes "ab". Matching ignores
      * case.
      */
-    private static final String regEx_script = "<[^>]*>|\n|&nbsq|\r|&mdash|&ldquo|&rdquo|&nbsp;|&lsquo;|&rsquo;|&hellip;";
+    private static final String regEx_script = "<[^>]*>|\n|&nbsp;?|\r|&mdash;?|&ldquo;?|&rdquo;?|&nbsp;|&lsquo;|&rsquo;|&hellip;";
 
 
     public static String delHTMLTag(String htmlStr) {
