@@ -31,7 +31,7 @@ public class UploadFileUtil {
         if (name == null) {
             name = uri.getLastPathSegment() == null ? "upload" : new File(uri.getLastPathSegment()).getName();
         }
-        File file = new File(context.getCacheDir(), name);
+        File file = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
