@@ -1,6 +1,7 @@
 package com.fentato.job.util.http.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fentato.job.JobApp;
 import com.fentato.job.util.L;
 import com.fentato.job.util.SPKey;
@@ -81,7 +82,7 @@ public class MyInterceptor implements Interceptor {
             TokenBean tokenBean = gson.fromJson(re, TokenBean.class);
             // If parsing gives null, the stored token stays the same and the retry sends the old
             // token.
-            if (tokenBean != null) {
+            if (tokenBean != null && tokenBean.getData() != null) {
                 SPUtil.put(SPKey.token, tokenBean.getData().getToken());
             }
             // Retry the original request with the refreshed token
@@ -91,6 +92,7 @@ public class MyInterceptor implements Interceptor {
                     .addHeader("Accept-Language", "zh")
                     .addHeader("deviceType", "2")
                     .build();
+            response.close();
             response = chain.proceed(retryRequest);
         }
 
@@ -122,7 +124,12 @@ public class MyInterceptor implements Interceptor {
      */
     private boolean isTokenExpired(String response) {
         Gson gson = new Gson();
-        HttpResult httpResult = gson.fromJson(response, HttpResult.class);
+        HttpResult httpResult;
+        try {
+            httpResult = gson.fromJson(response, HttpResult.class);
+        } catch (JsonParseException e) {
+            return false;
+        }
         if (httpResult != null && "-2".equals(httpResult.getCode())) {
             return true;
         }
