@@ -41,7 +41,7 @@ public class EasyPermissionHelper {
             }
         }
         EasyPermissionResult result = permission.result;
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             result.onPermissionsAccess(requestCode);
         } else if (!neverAsk || !result.onDismissAsk(requestCode, denied)) {
             result.onPermissionsDismiss(requestCode, denied);
