@@ -268,6 +268,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                     }
                     mDownY = e.getY();
                     removeCallbacks(mReset);
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
                     if (getParent() != null) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
