@@ -181,7 +181,7 @@ public class DownloadManager {
                     }
                     final int max = (int) body.contentLength();
                     InputStream in = body.byteStream();
-                    FileOutputStream out = new FileOutputStream(apk);
+                    try (FileOutputStream out = new FileOutputStream(apk)) {
                     byte[] buffer = new byte[8192];
                     int len, total = 0, lastStep = -1;
                     while ((len = in.read(buffer)) != -1) {
@@ -195,7 +195,7 @@ public class DownloadManager {
                             handler.post(() -> onProgress(max, progress));
                         }
                     }
-                    out.close();
+                    }
                     handler.post(() -> onDone(apk));
                 } catch (Exception e) {
                     handler.post(() -> onError(e));
