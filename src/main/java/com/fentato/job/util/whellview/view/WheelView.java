@@ -191,7 +191,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (!moved) {
                     // 点击：把点中的那一行滚到中间
-                    smoothTo(Math.round(pos) + Math.round((e.getY() - getHeight() / 2f) / itemHeight()));
+                    smoothTo(Math.round(pos) + (e.getActionMasked() == MotionEvent.ACTION_UP ? Math.round((e.getY() - getHeight() / 2f) / itemHeight()) : 0));
                 } else {
                     tracker.computeCurrentVelocity(1000);
                     fling(-tracker.getYVelocity());
