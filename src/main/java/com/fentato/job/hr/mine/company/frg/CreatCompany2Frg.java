@@ -87,13 +87,14 @@ public class CreatCompany2Frg extends NewBaseFrg implements BaseView {
         List<DicCode> dataList = new ArrayList<>();
         SQLiteUtils sqLiteUtils = SQLiteUtils.getInstance();
         String codeId = sqLiteUtils.selectDicIdbyName("fuli");
-        // With no "fuli" dictionary id this returns early, so neither the labels nor the
-        // character-count listener are set up.
-        if (codeId == null) return;
-        dataList = sqLiteUtils.selectDicCodebyCodeId(codeId);
-        // checkedList is handed to the label tool here, and OnClick later reads the selection from
-        // this same list.
-        SelectLablesTool.selectLables(checkedList, dataList, lv_rp_labels, lv_rp_labels_checkable);
+        // With no "fuli" dictionary id the labels are skipped, but the character-count listener
+        // is still set up.
+        if (codeId != null) {
+            dataList = sqLiteUtils.selectDicCodebyCodeId(codeId);
+            // checkedList is handed to the label tool here, and OnClick later reads the selection from
+            // this same list.
+            SelectLablesTool.selectLables(checkedList, dataList, lv_rp_labels, lv_rp_labels_checkable);
+        }
         et_cc_describe.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
