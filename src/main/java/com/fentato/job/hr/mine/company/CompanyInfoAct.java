@@ -193,6 +193,8 @@ public class CompanyInfoAct extends BaseAct<CompanyDetail> {
                         v_bottom_gradient.setVisibility(View.VISIBLE);
                         tv_pd_describe.setEllipsize(TextUtils.TruncateAt.END);// 超出部分省略号
                         tv_pd_describe.setLines(6);//设置可见行数为6行
+                        tv_pd_scope.setText("查看全部");
+                        isShowDes = false;
                     }
                 }
             });
