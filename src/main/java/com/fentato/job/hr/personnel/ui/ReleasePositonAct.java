@@ -194,9 +194,9 @@ public class ReleasePositonAct extends BaseAct<CompanyDetail>{
                     // setText fires this watcher again with emoji-free text, which then passes the
                     // check.
                     et_rp_describe.setText(EditEmojiUtil.removeEmoji(s));
+                    // setText moves the cursor to the start, so it is put back at the end.
+                    et_rp_describe.setSelection(et_rp_describe.getText().toString().length());
                 }
-                // setText moves the cursor to the start, so it is put back at the end.
-                et_rp_describe.setSelection(et_rp_describe.getText().toString().length());
             }
 
             @Override
