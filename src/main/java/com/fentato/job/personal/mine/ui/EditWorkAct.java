@@ -569,10 +569,12 @@ public class EditWorkAct extends BaseAct<Work> {
 
     @Override
     public void onBackPressed() {
-        // Back never reaches the default handling. In every mode, including EDIT, it posts
-        // NOTCREATE, stores the draft and finishes.
-        EventBus.getDefault().post(new MessageEvent(com.fentato.job.util.chat.util.Constants.NOTCREATE, resumeId));
-        EditWorkTool.saveload(mData, mei_resume_company, mei_resume_depart, mei_resume_job, et_resume_job_content);
+        // Back never reaches the default handling. In the create modes it posts NOTCREATE and
+        // stores the draft, in other modes it only finishes.
+        if (type == CREATE || type == CreateEdit) {
+            EventBus.getDefault().post(new MessageEvent(com.fentato.job.util.chat.util.Constants.NOTCREATE, resumeId));
+            EditWorkTool.saveload(mData, mei_resume_company, mei_resume_depart, mei_resume_job, et_resume_job_content);
+        }
         finish();
     }
 
