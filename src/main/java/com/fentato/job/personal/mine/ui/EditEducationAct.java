@@ -249,9 +249,11 @@ public class EditEducationAct extends BaseAct<Education> {
 
     @Override
     public void onBackPressed() {
-        // Back posts NOTCREATEPROJECT and saves a draft in every mode, not just the create flows.
-        EventBus.getDefault().post(new MessageEvent(Constants.NOTCREATEPROJECT,resumeId));
-        saveload();
+        // Back posts NOTCREATEPROJECT and saves a draft only in the create flows.
+        if (type == CREATE || type == CreateEdit) {
+            EventBus.getDefault().post(new MessageEvent(Constants.NOTCREATEPROJECT,resumeId));
+            saveload();
+        }
         finish();
     }
 
