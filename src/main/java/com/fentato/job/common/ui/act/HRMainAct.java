@@ -269,10 +269,12 @@ public class HRMainAct extends BaseAct<VersionBean> implements OnButtonClickList
         if (!mBackKeyPressed) {
             T.showShort("再次操作,退出程序");
             mBackKeyPressed = true;
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mBackKeyPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
