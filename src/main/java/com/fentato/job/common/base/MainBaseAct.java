@@ -156,6 +156,7 @@ public abstract class MainBaseAct<T> extends AppCompatActivity implements DataBa
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         // binder is assigned in onCreate, which always runs before onDestroy.
         binder.unbind();
@@ -200,8 +201,9 @@ public abstract class MainBaseAct<T> extends AppCompatActivity implements DataBa
 
     @Override
     public void onToLogin(String error) {  //跳转到登录页面(如在其他设备登录时)
-        // No effect when not logged in. Otherwise the token is removed before logout and the login
-        // screen opens.
+        // Closes the progress dialog; nothing more when not logged in. Otherwise the token is removed
+        // before logout and the login screen opens.
+        dismissProgressDialog();
         if (UserTool.getLoginState()) {
             SPUtil.remove(SPKey.token);
             JobApp.doLogout();
