@@ -190,6 +190,20 @@ public class PositionListAct extends BaseAct<DataList<PositionDetail>> implement
         }
     }
 
+    @Override
+    public void onFaile(String msg) {
+        super.onFaile(msg);
+        if (srl_list == null) {
+            return;
+        }
+        if (currPage > 1) {
+            currPage--;
+            srl_list.finishLoadMore();
+        } else {
+            srl_list.finishRefresh();
+        }
+    }
+
     private void handleResult(DataList<PositionDetail> data) {
         // Only rows whose getReNew() is 1 are shown. Other rows in the response are dropped.
         List<PositionDetail> list = data.getRows();
