@@ -81,7 +81,7 @@ public class PersonnelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null) {
-                            itemClickListener.onButton(v, position);
+                            itemClickListener.onButton(v, personnelHolder.getLayoutPosition());
                         }
                     }
                 });
@@ -93,7 +93,7 @@ public class PersonnelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // The click is forwarded only when CheckUtil.isFastClick() returns
                             // true.
                             if (CheckUtil.isFastClick()) {
-                                itemClickListener.click(v, position);
+                                itemClickListener.click(v, personnelHolder.getLayoutPosition());
                             }
                         }
                     }
@@ -108,7 +108,7 @@ public class PersonnelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (itemClickListener != null) {
                         if (CheckUtil.isFastClick()) {
-                            itemClickListener.click(v, position);
+                            itemClickListener.click(v, personnelHolder.getLayoutPosition());
                         }
                     }
                 }
