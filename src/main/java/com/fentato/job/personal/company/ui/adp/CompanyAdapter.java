@@ -52,7 +52,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyH
     }
 
     @Override
-    public void onBindViewHolder(CompanyHolder holder, final int position) {
+    public void onBindViewHolder(final CompanyHolder holder, final int position) {
         Company company = mDatas.get(position);
         holder.tv_company_name.setText(company.getCompanyName());
         StringBuilder info = new StringBuilder();
@@ -69,7 +69,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyH
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.click(v, position);
+                    itemClickListener.click(v, holder.getLayoutPosition());
                 }
             }
         });
