@@ -759,7 +759,8 @@ public class ChatJobsTest extends AppTest {
     PerIMActivity chatFromPosition(String positionId) {
         Intent i = new Intent(JobApp.getJobApp(), PositionDetailAct.class).putExtra("positionId", positionId);
         PositionDetailAct detail = start(PositionDetailAct.class, i);
-        waitFor("the position", () -> "安卓开发".equals(text(detail, R.id.tv_position_title)));
+        // the button reads 立即沟通 or 继续沟通 once the app knows whether the chat exists
+        waitFor("the position", () -> "安卓开发".equals(text(detail, R.id.tv_position_title)) && !"沟通".equals(text(detail, R.id.tv_pd_left)));
         click(detail, R.id.tv_pd_left);
         return next(detail, PerIMActivity.class);
     }
