@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6-10 and 13-15: main screens, logins, binding, forgot password, identity switch, logout and
+ * Main screens, logins, binding, forgot password, identity switch, logout and
  * the session's end, run as a user runs them against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -83,7 +83,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 73-78: a job seeker and an HR user chat; one of them runs the app, the other a client of the
+ * A job seeker and an HR user chat; one of them runs the app, the other a client of the
  * chat relay speaking the same datagrams.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -368,7 +368,7 @@ public class ChatJobsTest extends AppTest {
 
     // ---- jobs ----
 
-    /** Job 74: from a position's detail the seeker greets the HR user, writes, sends an emoji and a picture. */
+    /** From a position's detail the seeker greets the HR user, writes, sends an emoji and a picture. */
     @Test
     public void seekerChatsWithHrFromPositionDetail() throws Exception {
         String[] hr = hrWithPosition("13900000001");
@@ -415,7 +415,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(hr[2], server.rows("apply").get(0).get("positionId").getAsString());
     }
 
-    /** Job 75: from a resume the HR user greets the seeker, keeps common phrases, invites and turns down. */
+    /** From a resume the HR user greets the seeker, keeps common phrases, invites and turns down. */
     @Test
     public void hrChatsWithSeekerFromResume() throws Exception {
         String[] hr = hrWithPosition("13900000002");
@@ -475,7 +475,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("安卓开发", text(chat, R.id.tv_toolbar_name));
     }
 
-    /** Job 76: each side asks for the other's number; one agrees (the number can be copied and called), one refuses. */
+    /** Each side asks for the other's number; one agrees (the number can be copied and called), one refuses. */
     @Test
     public void phoneNumbersAreExchangedOrRefused() throws Exception {
         String[] hr = hrWithPosition("13900000003");
@@ -517,7 +517,7 @@ public class ChatJobsTest extends AppTest {
         boss.next("RefuseSendPhone");
     }
 
-    /** Job 73 (HR tab): notice rows with their counts, a conversation row with its unread count and the badge, swipe delete. */
+    /** HR tab: notice rows with their counts, a conversation row with its unread count and the badge, swipe delete. */
     @Test
     public void hrMessageTabListsNoticesAndConversations() throws Exception {
         String[] hr = hrWithPosition("13900000005");
@@ -544,7 +544,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(null, SQLiteUtils.getInstance().selectTalkByUserId(hr[1], me[1]));
     }
 
-    /** Job 77: a message from someone whose chat is not open is stored, counted on the tab and notified; the notice opens the chat. */
+    /** A message from someone whose chat is not open is stored, counted on the tab and notified; the notice opens the chat. */
     @Test
     public void messageOutsideTheChatIsCountedAndNotified() throws Exception {
         String[] hr = hrWithPosition("13900000004");
@@ -628,7 +628,7 @@ public class ChatJobsTest extends AppTest {
         waitFor("delivered", () -> rows(chat).size() == 1 && last(chat).getSendState() == 5);
     }
 
-    /** Job 75 (lost): in a chat the seeker began, a message the seeker never acks is marked failed; the HR user's tap sends it again. */
+    /** A lost message: in a chat the seeker began, a message the seeker never acks is marked failed; the HR user's tap sends it again. */
     @Test
     public void hrLostMessageIsSentAgainByATap() throws Exception {
         String[] hr = hrWithPosition("13900000009");
@@ -665,7 +665,7 @@ public class ChatJobsTest extends AppTest {
         waitFor("delivered", () -> last(chat).getSendState() == 5);
     }
 
-    /** Job 78: IM connects at login and after a restart; offline messages come on connect, a voice clip plays, HR history syncs. */
+    /** IM connects at login and after a restart; offline messages come on connect, a voice clip plays, HR history syncs. */
     @Test
     public void imConnectsAtLoginAndRestartAndSyncsMessages() throws Exception {
         String[] hr = hrWithPosition("13900000007");

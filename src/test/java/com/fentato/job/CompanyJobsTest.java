@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 26-29 and 31: a job seeker browses, opens, favourites and shares the companies HR users
+ * A job seeker browses, opens, favourites and shares the companies HR users
  * created, and reads and comments a community post reached by a deep link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class CompanyJobsTest extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** Job 26: the companies tab lists companies; the industry filter and the city narrow it. */
+    /** The companies tab lists companies; the industry filter and the city narrow it. */
     @Test
     public void companiesTabListsFiltersAndFollowsCity() {
         PositionJobsTest.syncDictionary();
@@ -111,7 +111,7 @@ public class CompanyJobsTest extends AppTest {
         assertEquals(companyId(hr), nextIntent(main, NewCompanyDetailAct.class).getStringExtra("companyId"));
     }
 
-    /** Job 27: the profile tab shows address, welfare, photos and the map marker; the recruiting tab its positions. */
+    /** The profile tab shows address, welfare, photos and the map marker; the recruiting tab its positions. */
     @Test
     public void companyDetailShowsProfileAndPositions() {
         String hr = hrWithCompany(server, "13900000013", "示例科技", "310100");
@@ -143,7 +143,7 @@ public class CompanyJobsTest extends AppTest {
         assertEquals(2, open.getIntExtra("type", -1));
     }
 
-    /** Job 28 (and 45): favourite a company, see it in the favourites, unfavourite it. */
+    /** Favourite a company, see it in the favourites, unfavourite it. */
     @Test
     public void favouriteACompany() {
         String hr = hrWithCompany(server, "13900000014", "示例科技", "310100");
@@ -166,7 +166,7 @@ public class CompanyJobsTest extends AppTest {
                 .getAsJsonObject().get("total").getAsInt());
     }
 
-    /** Job 29: the company image, with its positions and a QR code of its link, goes to WeChat. */
+    /** The company image, with its positions and a QR code of its link, goes to WeChat. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -187,7 +187,7 @@ public class CompanyJobsTest extends AppTest {
                 PositionJobsTest.qrText(((UMImage) ShareAction.last.getMedia()).asBitmap()));
     }
 
-    /** Job 31: a post opened from a deep link: read, comment, like the comment, like the post, delete the comment. */
+    /** A post opened from a deep link: read, comment, like the comment, like the post, delete the comment. */
     @Test
     public void communityPostFromDeepLink() {
         String author = PositionJobsTest.signUp(server, "user", "13800000016");

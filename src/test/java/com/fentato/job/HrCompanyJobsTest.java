@@ -76,7 +76,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60-70: the HR user's company, its verification and the HR "mine" tab. */
+/** The HR user's company, its verification and the HR "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HrCompanyJobsTest extends AppTest {
 
@@ -155,7 +155,7 @@ public class HrCompanyJobsTest extends AppTest {
         idle();
     }
 
-    /** The dictionary the app syncs on start (job 91). */
+    /** The dictionary the app syncs on start. */
     static void syncDictionary() {
         Robolectric.buildService(SyncDicService.class).create().startCommand(0, 1);
         waitFor("the dictionary", () -> SQLiteUtils.getInstance().selectDicIdbyName("fuli") != null
@@ -191,14 +191,14 @@ public class HrCompanyJobsTest extends AppTest {
         idle();
     }
 
-    /** Fills in the HR profile through the server, as job 66 does. */
+    /** Fills in the HR profile through the server, as the profile editor does. */
     static void profile() throws IOException {
         api(hrToken(), "app/hr/updateHrInfo", "{\"hrName\":\"王芳\",\"duty\":\"招聘经理\",\"sex\":2,\"email\":\"wf@xc.com\"}");
     }
 
     static final String DESC = new String(new char[8]).replace("\0", "公司专注企业软件研发与服务，团队一百余人。");
 
-    /** Creates a company through the server, as job 60 does; returns its id. */
+    /** Creates a company through the server, as the create pages do; returns its id. */
     static String company(String name) throws IOException {
         return company(name, ",\"pics\":[{\"path\":\"" + JobApp.BASE_URL + "files/banner1.png\"}]");
     }
@@ -220,7 +220,7 @@ public class HrCompanyJobsTest extends AppTest {
 
     // ---- jobs ----
 
-    /** Job 65 (gate): a new HR has no profile; every entry prompts "去完善", which opens the editor. */
+    /** Gate: a new HR has no profile; every entry prompts "去完善", which opens the editor. */
     @Test
     public void mineTabPromptsToCompleteTheProfile() {
         HRMineFrg frg = mine("13800000001");
@@ -234,7 +234,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("13800000001", ((MyInputItemHR) edit.findViewById(R.id.mei_resume_mobile)).getText());
     }
 
-    /** Job 66: the profile editor: gallery avatar, name, sex, duty, email and WeChat are saved. */
+    /** The profile editor: gallery avatar, name, sex, duty, email and WeChat are saved. */
     @Test
     public void editHrProfile() throws IOException {
         HRMineFrg frg = mine("13800000002");
@@ -278,7 +278,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("请输入公司名称", toast());
     }
 
-    /** Job 60 (create): the four pages, then the offer to verify. */
+    /** Create: the four pages, then the offer to verify. */
     @Test
     public void createCompanyOverFourPages() throws IOException {
         loginBySms("2", "13800000004");
@@ -370,7 +370,7 @@ public class HrCompanyJobsTest extends AppTest {
         waitFor("the submission", v::isFinishing);
     }
 
-    /** Jobs 61 and 62: submitted, waiting, rejected twice (edit the company; verify again from the mine tab), approved. */
+    /** Submitted, waiting, rejected twice (edit the company; verify again from the mine tab), approved. */
     @Test
     public void verifyCompanyUntilApproved() throws IOException {
         loginBySms("2", "13800000005");
@@ -496,7 +496,7 @@ public class HrCompanyJobsTest extends AppTest {
         click(rv.getLayoutManager().findViewByPosition(pos));
     }
 
-    /** Job 63: an HR binds an existing company (job 60, bind), sees its page with photos, previews it and unbinds. */
+    /** An HR binds an existing company, sees its page with photos, previews it and unbinds. */
     @Test
     public void bindExistingCompanyViewAndUnbind() throws IOException {
         loginBySms("2", "13800000006");
@@ -534,7 +534,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals(2, me().get("isIntegrity").getAsInt());
     }
 
-    /** Job 64: the owner of a company without photos sees it, edits its phone and description and saves. */
+    /** The owner of a company without photos sees it, edits its phone and description and saves. */
     @Test
     public void editCompanyInfo() throws IOException {
         loginBySms("2", "13800000008");
@@ -564,7 +564,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals(0, c.getAsJsonArray("pics").size());
     }
 
-    /** Job 67: favourite resumes: listed, opened, removed by swipe. */
+    /** Favourite resumes: listed, opened, removed by swipe. */
     @Test
     public void favouriteResumes() throws IOException {
         loginBySms("2", "13800000009");
@@ -583,7 +583,7 @@ public class HrCompanyJobsTest extends AppTest {
         waitFor("the removal", () -> total(hrToken(), "app/hr/getFarvResumeList") == 0);
     }
 
-    /** Job 68: interview invitations sent, by state; a pending one opens the invitation editor. */
+    /** Interview invitations sent, by state; a pending one opens the invitation editor. */
     @Test
     public void sentInterviewInvitations() throws IOException {
         loginBySms("2", "13800000010");
@@ -605,7 +605,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertTrue(!edit.getStringExtra("id").isEmpty());
     }
 
-    /** Job 69: received resumes: listed, opened, deleted by swipe. */
+    /** Received resumes: listed, opened, deleted by swipe. */
     @Test
     public void receivedResumes() throws IOException {
         loginBySms("2", "13800000011");
@@ -636,7 +636,7 @@ public class HrCompanyJobsTest extends AppTest {
         waitFor("page 2", () -> rows(inbox) == 21);
     }
 
-    /** Job 70: the camera photographs a web-login QR code; the server records the login. */
+    /** The camera photographs a web-login QR code; the server records the login. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanWebLoginCode() throws IOException {
@@ -661,7 +661,7 @@ public class HrCompanyJobsTest extends AppTest {
         assertEquals("二维码已使用", again.get("message").getAsString());
     }
 
-    /** Job 62 (switch company): B bound to a company whose verification by A was rejected is offered 切换公司. */
+    /** Switch company: B bound to a company whose verification by A was rejected is offered 切换公司. */
     @Test
     public void rejectedVerificationOfAnotherHrOffersSwitchCompany() throws IOException {
         loginBySms("2", "13800000013");

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 51-56: an HR user browses, filters and searches talent, reads a resume, invites and chats.
+ * An HR user browses, filters and searches talent, reads a resume, invites and chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HrTalentJobsTest extends AppTest {
@@ -411,7 +411,7 @@ public class HrTalentJobsTest extends AppTest {
         waitFor("invited", () -> invite.isFinishing());
         nextIntent(invite, InviteDoneAct.class);
 
-        // the job seeker sees the invitation (job 44)
+        // the job seeker sees the invitation
         JsonArray mine = api(seekerT, "app/user/interviewList?status=0", null).getAsJsonObject().getAsJsonArray("rows");
         String id = mine.get(0).getAsJsonObject().get("id").getAsString();
         JsonObject seen = api(seekerT, "common/getInterviewDetail?id=" + id, null).getAsJsonObject();

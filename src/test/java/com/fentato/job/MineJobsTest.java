@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 42-49: the job seeker's mine tab and what it opens.
+ * The job seeker's mine tab and what it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends AppTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 71-72: notice lists of both user types and their unread counts. */
+/** Notice lists of both user types and their unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest extends AppTest {
 
@@ -58,7 +58,7 @@ public class NoticeJobsTest extends AppTest {
         return ((BGABadgeCircleImageView) rv.getLayoutManager().findViewByPosition(pos).findViewById(R.id.iv_message_logo)).isShowBadge();
     }
 
-    /** Jobs 71 and 72 (HR): the message tab counts the unread system notice and received resume; both lists open, delete and reset the counts. */
+    /** HR: the message tab counts the unread system notice and received resume; both lists open, delete and reset the counts. */
     @Test
     public void hrNoticesAndUnreadCounts() throws IOException {
         loginBySms("2", "13800000021");
@@ -87,7 +87,7 @@ public class NoticeJobsTest extends AppTest {
         assertFalse(unread(rv, 0) || unread(rv, 1));
     }
 
-    /** Jobs 71 and 72 (job seeker): an interview invitation shows on the message tab, lists under 面试通知, opens its detail and is deleted. */
+    /** Job seeker: an interview invitation shows on the message tab, lists under 面试通知, opens its detail and is deleted. */
     @Test
     public void seekerNoticesAndUnreadCounts() throws IOException {
         loginBySms("2", "13800000022");

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 79-85: the city, job-type, skill, address and dictionary pickers, the map guide and the
+ * The city, job-type, skill, address and dictionary pickers, the map guide and the
  * picture upload, each run from the screen that opens it.
  */
 @RunWith(RobolectricTestRunner.class)

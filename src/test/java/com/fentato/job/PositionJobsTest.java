@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 18-25: a job seeker browses, filters, searches, opens, applies to, favourites and shares the
+ * A job seeker browses, filters, searches, opens, applies to, favourites and shares the
  * positions an HR user published.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -265,7 +265,7 @@ public class PositionJobsTest extends AppTest {
 
     // ---- jobs ----
 
-    /** Job 18: banner, 最新/推荐, the located city, load more, pull to refresh. */
+    /** Banner, 最新/推荐, the located city, load more, pull to refresh. */
     @Test
     public void homeListShowsBannerPagesAndFollowsTheLocatedCity() {
         String hr = hrWithCompany(server, "13900000001", "示例科技", "310100");
@@ -301,7 +301,7 @@ public class PositionJobsTest extends AppTest {
         waitFor("推荐", () -> count(list) == 20);
     }
 
-    /** Job 19: experience and salary, then degree, narrow the list; reset shows all again. */
+    /** Experience and salary, then degree, narrow the list; reset shows all again. */
     @Test
     public void filtersNarrowTheList() {
         String hr = hrWithCompany(server, "13900000002", "示例科技", "310100");
@@ -333,7 +333,7 @@ public class PositionJobsTest extends AppTest {
         waitFor("no filter", () -> count(list) == 3);
     }
 
-    /** Jobs 20 and 18: the city picker sets the list's city; a city without positions shows the empty text. */
+    /** The city picker sets the list's city; a city without positions shows the empty text. */
     @Test
     public void cityPickerSetsTheListCity() {
         String hr = hrWithCompany(server, "13900000003", "示例科技", "310100");
@@ -356,7 +356,7 @@ public class PositionJobsTest extends AppTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
-    /** Job 21: a tapped hot word and a typed keyword search; a result opens its detail. */
+    /** A tapped hot word and a typed keyword search; a result opens its detail. */
     @Test
     public void searchByHotWordAndKeyword() {
         String hr = hrWithCompany(server, "13900000004", "示例科技", "310100");
@@ -380,7 +380,7 @@ public class PositionJobsTest extends AppTest {
         assertEquals(java, nextIntent(search, PositionDetailAct.class).getStringExtra("positionId"));
     }
 
-    /** Job 22: the detail shows the position, its company card and, once HR closes it, the state text. */
+    /** The detail shows the position, its company card and, once HR closes it, the state text. */
     @Test
     public void detailShowsPositionCompanyAndState() {
         String hr = hrWithCompany(server, "13900000005", "示例科技", "310100");
@@ -408,7 +408,7 @@ public class PositionJobsTest extends AppTest {
         assertEquals(View.GONE, closed.findViewById(R.id.ll_position_operation).getVisibility());
     }
 
-    /** Job 23 (and 43): apply with the online resume, then with an attachment; both show in the records. */
+    /** Apply with the online resume, then with an attachment; both show in the records. */
     @Test
     public void applyWithOnlineResumeAndAttachment() {
         String hr = hrWithCompany(server, "13900000006", "示例科技", "310100");
@@ -455,7 +455,7 @@ public class PositionJobsTest extends AppTest {
         assertEquals(0, api(server, hr, "app/hr/inboxList?pageNo=1&pageSize=20", null).getAsJsonObject().get("total").getAsInt());
     }
 
-    /** Job 24 (and 45): favourite a position, see it in the favourites, unfavourite it. */
+    /** Favourite a position, see it in the favourites, unfavourite it. */
     @Test
     public void favouriteAndUnfavourite() {
         String hr = hrWithCompany(server, "13900000008", "示例科技", "310100");
@@ -479,7 +479,7 @@ public class PositionJobsTest extends AppTest {
                 .getAsJsonObject().get("total").getAsInt() == 1);
     }
 
-    /** Job 25: the share image, with a QR code of the position's link, goes to WeChat. */
+    /** The share image, with a QR code of the position's link, goes to WeChat. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAPosition() throws Exception {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 87-94: sharing, push registration, a tapped push, the IM service and the Meizu receiver.
+ * Sharing, push registration, a tapped push, the IM service and the Meizu receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

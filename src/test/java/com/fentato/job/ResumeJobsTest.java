@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 34-41: the job seeker's resume, from the mine tab.
+ * The job seeker's resume, from the mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest extends AppTest {
@@ -171,7 +171,7 @@ public class ResumeJobsTest extends AppTest {
         answer(a, 400, new Intent().putExtra("jobId", jobId).putExtra("jobName", jobName));
     }
 
-    /** Creates a resume through the four steps as job 34-37 do; returns the screen DoneAct. */
+    /** Creates a resume through the four steps as a user does; returns the screen DoneAct. */
     static DoneAct createResume(JobServer s, PersonalMainAct main) throws Exception {
         click(mine(main).findViewById(R.id.miv_mine_edit_resume));
         CreatResume1 c = next(main, CreatResume1.class);

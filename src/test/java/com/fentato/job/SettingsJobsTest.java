@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11, 12, 16, 17, 86, 88 and 91: settings, feedback, about, web pages, deep links and the
+ * Settings, feedback, about, web pages, deep links and the
  * dictionary sync.
  */
 @RunWith(RobolectricTestRunner.class)

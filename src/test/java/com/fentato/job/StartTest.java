@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2-4: routing on start by saved state, the consent dialog, the guide and the identity choice.
+ * Routing on start by saved state, the consent dialog, the guide and the identity choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
