@@ -26,6 +26,8 @@ import com.fentato.job.util.MessageEvent;
 import com.fentato.job.util.SPKey;
 import com.fentato.job.util.SPUtil;
 import com.fentato.job.util.permission.EasyPermissionHelper;
+import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
+import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.fentato.job.util.statusbar.StatusBarCompat;
 import com.umeng.message.PushAgent;
 
@@ -238,6 +240,22 @@ public abstract class BaseAct<T> extends AppCompatActivity implements DataBaseVi
     public void onFaile(String msg) {
         // A failure only closes the dialog, and msg is not shown.
         dismissProgressDialog();
+    }
+
+    /**
+     * Ends the list's pending load-more or refresh after a failed request. Other requests that
+     * share onFaile leave the list as it is. Returns the page to keep: one less after a failed
+     * load-more, so the next one asks for the same page again.
+     */
+    protected static int endFailedLoad(SmartRefreshLayout srl_list, int currPage) {
+        if (srl_list.getState() == RefreshState.Loading) {
+            srl_list.finishLoadMore();
+            return currPage - 1;
+        }
+        if (srl_list.getState() == RefreshState.Refreshing) {
+            srl_list.finishRefresh();
+        }
+        return currPage;
     }
 
     @Override

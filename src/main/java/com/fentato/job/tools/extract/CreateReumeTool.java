@@ -354,21 +354,11 @@ public class CreateReumeTool {
                 case 111:
                     resume_head_image.setImageURI(null);
                     Bitmap bit = null;
-                    InputStream input = null;
-                    try {
-                        Uri cropUri = Build.VERSION.SDK_INT >= 24 ? imageUri : Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + "small.jpg");
-                        input = context.getContentResolver().openInputStream(cropUri);
+                    Uri cropUri = Build.VERSION.SDK_INT >= 24 ? imageUri : Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + "small.jpg");
+                    try (InputStream input = context.getContentResolver().openInputStream(cropUri)) {
                         bit = BitmapFactory.decodeStream(input);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (input != null) {
-                            try {
-                                input.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if (bit == null) {
                         break;

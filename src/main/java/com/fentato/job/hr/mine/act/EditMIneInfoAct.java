@@ -403,20 +403,10 @@ public class EditMIneInfoAct extends BaseAct<ResumeId> {
                     iv_resume_head.setImageURI(uritempFile);
 
                     Bitmap mBitmap = null;
-                    InputStream input = null;
-                    try {
-                        input = getContentResolver().openInputStream(uritempFile);
+                    try (InputStream input = getContentResolver().openInputStream(uritempFile)) {
                         mBitmap = BitmapFactory.decodeStream(input);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (input != null) {
-                            try {
-                                input.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if (mBitmap == null) {
                         break;

@@ -28,7 +28,6 @@ import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
-import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -213,15 +212,9 @@ public class NewCollectionResumeAct extends BaseAct<DataList<Personnel>> {
     @Override
     public void onFaile(String msg) {
         super.onFaile(msg);
-        if (srl_list == null) {
-            return;
-        }
         // Deletes share this callback, so only a pending load-more or refresh is ended here.
-        if (srl_list.getState() == RefreshState.Loading) {
-            currPage--;
-            srl_list.finishLoadMore();
-        } else if (srl_list.getState() == RefreshState.Refreshing) {
-            srl_list.finishRefresh();
+        if (srl_list != null) {
+            currPage = endFailedLoad(srl_list, currPage);
         }
     }
 

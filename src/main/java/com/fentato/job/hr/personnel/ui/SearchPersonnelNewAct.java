@@ -40,7 +40,6 @@ import com.fentato.job.util.SPUtil;
 import com.fentato.job.util.http.DataList;
 import com.fentato.job.util.labels.LabelsView;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
-import com.fentato.job.util.refreshlayout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -382,16 +381,10 @@ public class SearchPersonnelNewAct extends BaseAct<DataList<Personnel>> implemen
     @Override
     public void onFaile(String msg) {
         super.onFaile(msg);
-        if (srl_list == null) {
-            return;
-        }
         // The hot-label request shares this callback, so only a pending load-more or refresh is
         // ended here.
-        if (srl_list.getState() == RefreshState.Loading) {
-            currPage--;
-            srl_list.finishLoadMore();
-        } else if (srl_list.getState() == RefreshState.Refreshing) {
-            srl_list.finishRefresh();
+        if (srl_list != null) {
+            currPage = endFailedLoad(srl_list, currPage);
         }
     }
 

@@ -55,7 +55,6 @@ import com.fentato.job.util.permission.EasyPermission;
 import com.fentato.job.util.permission.EasyPermissionResult;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshLayout;
-import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.fentato.job.util.refreshlayout.listener.OnLoadMoreListener;
 import com.fentato.job.util.refreshlayout.listener.OnRefreshListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -354,15 +353,9 @@ public class CommunityDestailAct extends BaseAct<DataList<CommentBean>> implemen
     @Override
     public void onFaile(String msg) {
         T.showShort(msg);
-        if (srl_list == null) {
-            return;
-        }
         // Likes share this callback, so only a pending load-more or refresh is ended here.
-        if (srl_list.getState() == RefreshState.Loading) {
-            CommunityTool.currPage -= 1;
-            srl_list.finishLoadMore();
-        } else if (srl_list.getState() == RefreshState.Refreshing) {
-            srl_list.finishRefresh();
+        if (srl_list != null) {
+            CommunityTool.currPage = endFailedLoad(srl_list, CommunityTool.currPage);
         }
     }
 

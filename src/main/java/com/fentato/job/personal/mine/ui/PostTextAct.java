@@ -39,7 +39,6 @@ import com.fentato.job.util.refresheader.StoreHouseHeader;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.util.refreshlayout.api.RefreshHeader;
 import com.fentato.job.util.refreshlayout.api.RefreshLayout;
-import com.fentato.job.util.refreshlayout.constant.RefreshState;
 import com.fentato.job.util.refreshlayout.listener.OnLoadMoreListener;
 import com.fentato.job.util.refreshlayout.listener.OnRefreshListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -298,15 +297,9 @@ public class PostTextAct extends BaseAct<DataList<CommunityListB>> {
     @Override
     public void onFaile(String msg) {
         super.onFaile(msg);
-        if (srl_list == null) {
-            return;
-        }
         // Likes share this callback, so only a pending load-more or refresh is ended here.
-        if (srl_list.getState() == RefreshState.Loading) {
-            currPage--;
-            srl_list.finishLoadMore();
-        } else if (srl_list.getState() == RefreshState.Refreshing) {
-            srl_list.finishRefresh();
+        if (srl_list != null) {
+            currPage = endFailedLoad(srl_list, currPage);
         }
     }
 
