@@ -39,6 +39,7 @@ import com.fentato.job.common.widgets.ResumeDialog;
 import com.fentato.job.personal.position.ui.PositionDetailAct;
 import com.fentato.job.tools.SQLiteUtils;
 import com.fentato.job.util.SPKey;
+import com.fentato.job.util.MessageEvent;
 import com.fentato.job.util.SPUtil;
 import com.fentato.job.util.chat.util.MediaManager;
 import com.google.gson.JsonElement;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -71,6 +73,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -402,6 +405,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         waitFor("picture delivered " + rows(chat).size(), () -> url.equals(last(chat).getContent()) && last(chat).getSendState() == 5);
         assertEquals(View.VISIBLE, row(chatList(chat), rows(chat).size() - 1).findViewById(R.id.chat_item_content_image).getVisibility());
+        twoPicturesAtOnce(chat, boss);
 
         // not interested, then apply with the online resume
         click(chat, R.id.ll_im_improper);
@@ -462,6 +466,25 @@ public class ChatJobsTest extends AppTest {
         click(row(list, 0));
         assertEquals("方便电话沟通吗？", text(chat, R.id.edit_text));
         assertEquals(View.GONE, chat.findViewById(R.id.rl_key_layout).getVisibility());
+
+        twoPicturesAtOnce(chat, seeker);
+
+        // the seeker turns to another position and back; the older card bound again, as when
+        // scrolling, leaves the newest position for the invitation
+        for (String[] p : new String[][]{{"99999", "测试工程师"}, {hr[2], "安卓开发"}}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", "HELLO");
+            c.addProperty("content", "换个职位沟通");
+            c.addProperty("positionId", p[0]);
+            c.addProperty("positionName", p[1]);
+            c.addProperty("resumeId", me[2]);
+            int n = rows(chat).size();
+            c.addProperty("msg_time", System.currentTimeMillis());
+            seeker.raw("data", hr[1], c.toString(), UUID.randomUUID().toString());
+            waitFor("the card", () -> rows(chat).size() == n + 1);
+            assertEquals("求职者更换为" + p[1] + "与您沟通", text(row(chatList(chat), n), R.id.tv_change_position));
+        }
+        row(chatList(chat), rows(chat).size() - 2);
 
         // invite to an interview, then turn the resume down
         click(chat, R.id.ll_im_interview);
@@ -745,6 +768,22 @@ public class ChatJobsTest extends AppTest {
         ResumeDetailAct resume = start(ResumeDetailAct.class, i);
         waitFor("the resume shown", () -> "李雷".equals(text(resume, R.id.tv_pr_name)));
         return resume;
+    }
+
+    /** Two pictures chosen one right after the other, before the first is uploaded: each is sent and delivered. */
+    static void twoPicturesAtOnce(Activity chat, Peer to) throws Exception {
+        File picture = new File(chat.getCacheDir(), "two.png");
+        Files.write(picture.toPath(), png(40, 30));
+        int n = rows(chat).size();
+        for (int i = 0; i < 2; i++) {
+            MessageEvent picked = new MessageEvent("MYLAYOUTHIDE", picture.getPath());
+            picked.passwordint01 = 40;
+            picked.passwordint02 = 30;
+            EventBus.getDefault().post(picked);
+        }
+        to.next("IMG");
+        to.next("IMG");
+        waitFor("both delivered", () -> rows(chat).size() == n + 2 && rows(chat).get(n).getSendState() == 5 && last(chat).getSendState() == 5);
     }
 
     /** Picks a 40x30 picture from the album through the chat's more panel. */

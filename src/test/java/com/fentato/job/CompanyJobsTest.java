@@ -13,6 +13,7 @@ import com.amap.api.maps2d.SupportMapFragment;
 import com.fentato.job.common.ui.act.PersonalMainAct;
 import com.fentato.job.common.ui.act.SplashAct;
 import com.fentato.job.personal.community.ui.CommunityDestailAct;
+import com.fentato.job.personal.community.ui.PublishCardAct;
 import com.fentato.job.util.refreshlayout.SmartRefreshLayout;
 import com.fentato.job.personal.company.ui.NewCompanyDetailAct;
 import com.fentato.job.personal.company.ui.frg.NewProfileFrg;
@@ -30,6 +31,7 @@ import com.umeng.socialize.media.UMImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -141,6 +143,11 @@ public class CompanyJobsTest extends AppTest {
         Intent open = nextIntent(d, PositionDetailAct.class);
         assertEquals(second, open.getStringExtra("positionId"));
         assertEquals(2, open.getIntExtra("type", -1));
+
+        // left at once: the detail that comes after the page is gone is dropped
+        Robolectric.buildActivity(NewCompanyDetailAct.class, d.getIntent()).setup().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor("the late detail", () -> System.currentTimeMillis() > until);
     }
 
     /** Favourite a company, see it in the favourites, unfavourite it. */
@@ -237,6 +244,19 @@ public class CompanyJobsTest extends AppTest {
         waitFor("the first page", () -> count(all) == 20);
         waitFor("load more", ((SmartRefreshLayout) again.findViewById(R.id.srl_list))::autoLoadMore);
         waitFor("the second page", () -> count(all) == 21);
+    }
+
+    /** A post is published; its body keeps each character as typed, also an emoji. */
+    @Test
+    public void publishAPost() {
+        loginBySms("1", "13800000018");
+        PublishCardAct publish = start(PublishCardAct.class);
+        type(publish, R.id.et_title_theme, "面试经验分享");
+        type(publish, R.id.et_publish_text, "多准备项目经历，\uD83D\uDE00");
+        click(publish, R.id.tv_option_submit);
+        waitFor("the post", () -> server.rows("theme").size() == 1);
+        String content = server.rows("theme").get(0).get("content").getAsString();
+        assertTrue(content, content.contains(">多准备项目经历，\uD83D\uDE00<"));
     }
 
     private JsonObject firstComment(String token) {

@@ -230,6 +230,8 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(NewCompanyDetailAct.class.getName(), company.getComponent().getClassName());
         assertEquals(2, company.getIntExtra("type", -1));
         assertEquals(CommunityDestailAct.class.getName(), link("type=community&shareId=9").getComponent().getClassName());
+        assertEquals(PersonalMainAct.class.getName(), link("type=community&shareId=abc").getComponent().getClassName());
+        assertEquals(PersonalMainAct.class.getName(), link("shareId=77").getComponent().getClassName());
         assertEquals(PersonalMainAct.class.getName(), link("type=resume&shareId=other").getComponent().getClassName());
 
         loginBySms("2", A);

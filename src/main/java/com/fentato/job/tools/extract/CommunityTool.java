@@ -174,8 +174,8 @@ public class CommunityTool {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //设置加载进来的页面自适应手机屏幕
         settings.setLoadWithOverviewMode(true);
-        // This later call is the one that takes effect, replacing the false set above.
-        settings.setAllowFileAccess(true);
+        // The post is loaded as data from the server, so no local file is opened.
+        settings.setAllowFileAccess(false);
         //去尝试使用WebView能够识别的视图，如设置http-equiv
         settings.setUseWideViewPort(true);
         //禁用内置缩放控件

@@ -91,15 +91,13 @@ public class SelectAdressTool {
     }
 
     /**
-     * Adds a marker at the center of the screen
+     * Adds a marker at the center of the screen and returns it, for the caller to keep
      */
 
-    public static void addMarkerInScreenCenter(AMap mAMap, Marker locationMarker, LatLng locationLatlng) {
+    public static Marker addMarkerInScreenCenter(AMap mAMap, Marker locationMarker, LatLng locationLatlng) {
         // The marker is placed at the pixel of the camera target, which is the centre of the view.
         LatLng latLng = mAMap.getCameraPosition().target;
         Point screenPosition = mAMap.getProjection().toScreenLocation(latLng);
-        // The new marker is assigned only to the parameter; the caller's locationMarker variable
-        // keeps its old reference.
         locationMarker = mAMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.purple_pin)));
@@ -107,6 +105,7 @@ public class SelectAdressTool {
         locationMarker.setPositionByPixels(screenPosition.x, screenPosition.y);
         // A z-index of 1 draws this marker above markers with a lower z-index.
         locationMarker.setZIndex(1);
+        return locationMarker;
     }
 
     /**

@@ -104,9 +104,8 @@ public class SplashAct extends BaseAct {
                         finish();
                     }
                 } else {
-                    // type and shareId must be present in the URI, because equals() is called on
-                    // them directly.
-                    if (type.equals("resume")) {//跳转到简历详情
+                    // A link whose type is missing or unknown goes to the main screen.
+                    if ("resume".equals(type)) {//跳转到简历详情
                         if ("2".equals(userType1)) {
                             ResumeDetailAct.startAction(mActivity, shareId, "", "", false, false);
                             finish();
@@ -114,19 +113,19 @@ public class SplashAct extends BaseAct {
                         else if ("1".equals(userType1)) {
                             // A personal user opens the editor only for their own resume. Other
                             // resumes fall back to the main screen.
-                            if (shareId.equals(SPUtil.get(SPKey.resumeId, ""))) {
+                            if (SPUtil.get(SPKey.resumeId, "").equals(shareId)) {
                                 EditResumeAct.startAction(mActivity, shareId, false);
                                 finish();
                             } else {
                                 entermain();
                             }
                         }
-                    } else if (type.equals("position")) {//跳转到岗位
+                    } else if ("position".equals(type)) {//跳转到岗位
                         if ("2".equals(userType1)) {
                             String hrId = uri.getQueryParameter("hrId");
                             // HR opens the position only when the link's hrId is their own;
                             // otherwise they go to the main screen.
-                            if (hrId.equals(SPUtil.get(SPKey.hrId, ""))) {
+                            if (SPUtil.get(SPKey.hrId, "").equals(hrId)) {
                                 HRPositionDetailAct.startAction(mActivity, shareId, 1);
                                 finish();
                             } else {
@@ -136,10 +135,10 @@ public class SplashAct extends BaseAct {
                             PositionDetailAct.startAction(mActivity, shareId);
                             finish();
                         }
-                    } else if (type.equals("company")) {//跳转到公司
+                    } else if ("company".equals(type)) {//跳转到公司
                         // Mode 1 is HR viewing their own company and mode 2 is a personal user.
                         // Any other HR goes to the main screen.
-                        if ("2".equals(userType1) && shareId.equals(SPUtil.get(SPKey.companyId, ""))) {
+                        if ("2".equals(userType1) && SPUtil.get(SPKey.companyId, "").equals(shareId)) {
                             NewCompanyDetailAct.startAction(mActivity, 1, shareId);
                             finish();
                         } else if ("1".equals(userType1)) {
@@ -148,7 +147,7 @@ public class SplashAct extends BaseAct {
                         } else {
                             entermain();
                         }
-                    } else if (type.equals("community")) {//跳转到圈子
+                    } else if ("community".equals(type)) {//跳转到圈子
                         if ("2".equals(userType1)) {//HR身份，跳转到主页
                             entermain();
                         } else {
@@ -156,12 +155,20 @@ public class SplashAct extends BaseAct {
                                 LoginAct.startAction(mActivity, true);
                                 finish();
                             } else {
-                                // shareId must be a decimal integer here, or Integer.parseInt
-                                // throws.
-                                CommunityDestailAct.startAction(mActivity, Integer.parseInt(shareId));
+                                // A shareId that is no decimal integer goes to the main screen.
+                                int themeId;
+                                try {
+                                    themeId = Integer.parseInt(shareId);
+                                } catch (NumberFormatException e) {
+                                    entermain();
+                                    return;
+                                }
+                                CommunityDestailAct.startAction(mActivity, themeId);
                                 finish();
                             }
                         }
+                    } else {
+                        entermain();
                     }
                 }
             }

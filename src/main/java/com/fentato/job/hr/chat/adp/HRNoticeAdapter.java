@@ -295,7 +295,7 @@ public class HRNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             tv_tz_time = (TextView) itemView.findViewById(R.id.tv_tz_time);//发布时间
             ig_xt_icon = (ImageView) itemView.findViewById(R.id.ig_xt_icon);//投递反馈
-            tv_xt_tittle = (TextView) itemView.findViewById(R.id.tv_company);
+            tv_xt_tittle = (TextView) itemView.findViewById(R.id.tv_xt_tittle);
             tv_company = (TextView) itemView.findViewById(R.id.tv_company);
             tv_xt_besee = (TextView) itemView.findViewById(R.id.tv_xt_besee);
             ig_fankui = (ImageView) itemView.findViewById(R.id.ig_fankui);//简历状态

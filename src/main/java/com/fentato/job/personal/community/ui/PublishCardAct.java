@@ -211,19 +211,19 @@ public class PublishCardAct extends BaseAct {
     }
 
     /**
-     * Replaces each "&#" plus decimal digits with the char of that number, so "&#233" becomes 'é';
-     * other text is copied unchanged.
+     * Replaces each "&#" plus decimal digits plus ";" with the character of that code point, so
+     * "&#233;" becomes 'é'; other text is copied unchanged.
      */
     public String parseUnicodeToStr(String unicodeStr) {
-        Pattern p = Pattern.compile("&#\\d*");
+        Pattern p = Pattern.compile("&#\\d*;");
         Matcher m = p.matcher(unicodeStr);
         StringBuffer s = new StringBuffer();
         while (m.find()) {
             String content = m.group(0);
             String removePretext = content.replaceAll("(&#)|;", "");
             // parseInt throws if no digits follow "&#".
-            char ch = (char) Integer.parseInt(removePretext);
-            m.appendReplacement(s, Character.toString(ch));
+            String ch = new String(Character.toChars(Integer.parseInt(removePretext)));
+            m.appendReplacement(s, ch);
         }
         m.appendTail(s);
         return s.toString();

@@ -267,10 +267,14 @@ public class NewCompanyDetailAct extends BaseAct<CompanyDetail> implements Posit
     }
 
     /**
-     * The dialog is dismissed before the null check, so the finish path also clears it.
+     * The dialog is dismissed before the null check, so the finish path also clears it. A reply
+     * that comes after onDestroy finds the views unbound and is dropped.
      */
     private void showInfo(CompanyDetail companyDetail) {
         dismissProgressDialog();
+        if (iv_cd_logo == null) {
+            return;
+        }
         mCompanyDetail = companyDetail;
         if (null == mCompanyDetail) {
             finish();

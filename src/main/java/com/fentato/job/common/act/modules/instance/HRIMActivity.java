@@ -910,6 +910,9 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
             chatAdapter.add(bean);
             rv_chat_list.scrollToPosition(chatAdapter.getItemCount() - 1);
 
+            // The callbacks keep this image's fingerprint, as the field moves on with the next
+            // message sent before the upload ends.
+            final String imageFingerPring = fingerPring;
             //上传图片的回调
             PicPresenter.uploadFile(message.password01, 6, new BaseView() {
                 @Override
@@ -919,17 +922,17 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
                     bean.setContent(data);
                     // The original fingerprint is sent with the uploaded URL, so the receipt
                     // updates the row added above rather than a new one.
-                    SendMessageTool.sendContent(friendId, String.valueOf(message.passwordint01),String.valueOf(message.passwordint02),bean, fingerPring);
+                    SendMessageTool.sendContent(friendId, String.valueOf(message.passwordint01),String.valueOf(message.passwordint02),bean, imageFingerPring);
                 }
 
                 @Override
                 public void onFaile(String error) {
                     T.showShort(error);
                     for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
-                        if (fingerPring.equals(chatAdapter.getDataList().get(i).getFingerPring())) {
+                        if (imageFingerPring.equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                             chatAdapter.getDataList().get(i).setSendState(4);
                             chatAdapter.notifyDataSetChanged();
-                            mSQLiteUtils.updateMessage(fingerPring);
+                            mSQLiteUtils.updateMessage(imageFingerPring);
                         }
                     }
                 }
@@ -1030,14 +1033,20 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
                     public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                         long length = result.getContentLength();
                         // The buffer is sized from the content length cast to int, and the loop
-                        // reads until that many bytes have arrived.
+                        // reads until that many bytes have arrived. A stream that ends early or
+                        // fails saves nothing, as a failed download does.
                         byte[] buffer = new byte[(int) length];
                         int readCount = 0;
                         while (readCount < length) {
                             try {
-                                readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                                int bytesRead = result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                                if (bytesRead == -1) {
+                                    return;
+                                }
+                                readCount += bytesRead;
                             } catch (Exception e) {
                                 OSSLog.logInfo(e.toString());
+                                return;
                             }
                         }
                         // 下载后可以像其他本地数据一样操作data

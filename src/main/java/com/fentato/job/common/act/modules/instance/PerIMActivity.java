@@ -985,15 +985,20 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
                         long length = result.getContentLength();
                         int totale = (int) length;
                         // The whole object is read into one buffer sized by its content length,
-                        // cast to int. The loop keeps reading until offset reaches that length.
+                        // cast to int. The loop keeps reading until offset reaches that length. A
+                        // stream that ends early or fails saves nothing, as a failed download does.
                         byte[] buffer = new byte[totale];
                         int offset = 0;
                         while (offset < length) {
                             try {
                                 int bytesRead = result.getObjectContent().read(buffer, offset, totale - offset);
+                                if (bytesRead == -1) {
+                                    return;
+                                }
                                 offset += bytesRead; // 计算已读字节数
                             } catch (Exception e) {
                                 OSSLog.logInfo(e.toString());
+                                return;
                             }
                         }
 
@@ -1173,7 +1178,7 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
 
     /**
      * Holds the fingerprint of the most recent image queued in MessageStateBus. The upload
-     * callbacks read this field rather than a local copy.
+     * callbacks read a local copy, as this field moves on with the next image.
      */
     private String fingerPring;
 
@@ -1207,6 +1212,9 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
             chatAdapter.add(messageInfo);
             rv_chat_list.scrollToPosition(chatAdapter.getItemCount() - 1);
 
+            // The callbacks keep this image's fingerprint, as the field moves on with the next
+            // message sent before the upload ends.
+            final String imageFingerPring = fingerPring;
             PicPresenter.uploadFile(message.password01, 6, new BaseView() {
                 @Override
                 public void onSuccess(String url) {
@@ -1216,17 +1224,17 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
                     // The upload result is sent with the fingerprint of the row already added
                     // locally, so later state events match that row.
                     SendMessageTool.sendContent(friendId, String.valueOf(message.passwordint01),
-                            String.valueOf(message.passwordint02), messageInfo, fingerPring);
+                            String.valueOf(message.passwordint02), messageInfo, imageFingerPring);
                 }
 
                 @Override
                 public void onFaile(String msg) {
                     T.showShort(msg);
                     for (int i = chatAdapter.getDataList().size() - 1; i >= 0; i--) {
-                        if (fingerPring.equals(chatAdapter.getDataList().get(i).getFingerPring())) {
+                        if (imageFingerPring.equals(chatAdapter.getDataList().get(i).getFingerPring())) {
                             chatAdapter.getDataList().get(i).setSendState(4);
                             chatAdapter.notifyDataSetChanged();
-                            mSQLiteUtils.updateMessage(fingerPring);
+                            mSQLiteUtils.updateMessage(imageFingerPring);
                         }
                     }
                 }
@@ -1245,9 +1253,12 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
                 animView.setImageResource(res);
                 animView = null;
             }
-            // This stops the shared player and clears it so a later click starts fresh.
-            MediaManager.mMediaPlayer.stop();
-            MediaManager.mMediaPlayer = null;
+            // This stops the shared player, if one is playing, and clears it so a later click
+            // starts fresh.
+            if (MediaManager.mMediaPlayer != null) {
+                MediaManager.mMediaPlayer.stop();
+                MediaManager.mMediaPlayer = null;
+            }
         }
     }
 

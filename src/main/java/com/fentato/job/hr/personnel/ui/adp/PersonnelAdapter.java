@@ -69,11 +69,12 @@ public class PersonnelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (type == EMAIL) {
 
-            // reNew 0 shows the close label in place of the operate button, and this branch sets
-            // no listener for the button or the row.
+            // reNew 0 shows the close label in place of the operate button, and the row takes no
+            // tap, also when its holder was bound to another row before.
             if (personnel.getReNew() == 0) {
                 personnelHolder.tv_personnel_operate.setVisibility(View.GONE);
                 personnelHolder.tv_personnel_close.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
             } else {
                 personnelHolder.tv_personnel_close.setVisibility(View.GONE);
                 personnelHolder.tv_personnel_operate.setVisibility(View.VISIBLE);

@@ -43,15 +43,17 @@ public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The listener is replaced on every bind and captures this position. editAble is read at
-        // click time, so a later setproeditAble change affects clicks at once.
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        // The listener is replaced on every bind and asks the holder for its position at click
+        // time, as that bound here goes stale after removeData(). editAble is read at click time,
+        // so a later setproeditAble change affects clicks at once.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(itemClickListener!=null&&editAble){
-                    Education education = mDatas.get(position);
-                    itemClickListener.click(v,position,education);
+                int currentPosition = holder.getAdapterPosition();
+                if(itemClickListener!=null&&editAble&&currentPosition!=RecyclerView.NO_POSITION){
+                    Education education = mDatas.get(currentPosition);
+                    itemClickListener.click(v,currentPosition,education);
                 }
             }
         });

@@ -43,15 +43,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        // Rebound every time so the click reports this row's current position. A missing listener
-        // makes clicks do nothing.
+        // The click reports the row's position at click time, which stays right after removeData.
+        // A missing listener makes clicks do nothing.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(itemClickListener!=null){
-                    itemClickListener.click(v,position);
+                    itemClickListener.click(v,holder.getLayoutPosition());
                 }
             }
         });

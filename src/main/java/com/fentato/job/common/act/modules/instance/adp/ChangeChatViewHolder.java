@@ -3,6 +3,7 @@ package com.fentato.job.common.act.modules.instance.adp;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ public class ChangeChatViewHolder extends BaseChatViewHolder {
     private Context mContext;
     private Handler handler;
     private int typs;
+    private ViewGroup list;
 
     public ChangeChatViewHolder(ViewGroup itemView, ChatAdapter.onItemClickListener onItemClickListener, Handler handler,int typs) {
         // itemView is the parent list. The row is inflated against it for layout params but is not
@@ -43,6 +45,7 @@ public class ChangeChatViewHolder extends BaseChatViewHolder {
         this.onItemClickListener = onItemClickListener;
         this.handler = handler;
         this.typs=typs;
+        this.list = itemView;
 
     }
 
@@ -69,10 +72,12 @@ public class ChangeChatViewHolder extends BaseChatViewHolder {
             sample.setSpan(foregroundColorSpanTow, 6,loacalMessageBean.getPositionName().length()+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             sample.setSpan(foregroundColorSpanThree, 6+loacalMessageBean.getPositionName().length(),fromDate.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             tv_change_position.setText(sample);
-            // This runs on every bind, including rebinds while scrolling, so the stored posid and
-            // zhiwei are from the last typs 1 row bound.
-            SPUtil.put("posid",loacalMessageBean.getPositionId());
-            SPUtil.put("zhiwei",loacalMessageBean.getPositionName());
+            // Only the newest row of the chat stores its position as posid and zhiwei, so an older
+            // row rebound while scrolling keeps the current one.
+            if (getLayoutPosition() == ((RecyclerView) list).getAdapter().getItemCount() - 1) {
+                SPUtil.put("posid",loacalMessageBean.getPositionId());
+                SPUtil.put("zhiwei",loacalMessageBean.getPositionName());
+            }
         }else  if (typs==2){
             // When the name is empty the text is cleared, so a reused holder does not keep what it
             // showed before.
