@@ -247,7 +247,7 @@ public abstract class BaseAct<T> extends AppCompatActivity implements DataBaseVi
      * share onFaile leave the list as it is. Returns the page to keep: one less after a failed
      * load-more, so the next one asks for the same page again.
      */
-    protected static int endFailedLoad(SmartRefreshLayout srl_list, int currPage) {
+    public static int endFailedLoad(SmartRefreshLayout srl_list, int currPage) {
         if (srl_list.getState() == RefreshState.Loading) {
             srl_list.finishLoadMore();
             return currPage - 1;

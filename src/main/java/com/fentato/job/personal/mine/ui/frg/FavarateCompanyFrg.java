@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.fentato.job.R;
+import com.fentato.job.common.base.BaseAct;
 import com.fentato.job.common.base.DataBaseView;
 import com.fentato.job.common.base.NewBaseFrg;
 import com.fentato.job.common.ui.act.LoginAct;
@@ -77,8 +78,6 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
      */
     private int currPage = 1;
 
-    private boolean loadingMore;
-
     @Override
     protected int setContentView() {
         return R.layout.frg_favarate;
@@ -124,7 +123,6 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
 
         srl_list.setOnLoadMoreListener(refreshlayout -> {
             currPage++;
-            loadingMore = true;
             CompanyPresenter.farvirateCompanys(currPage, 20, FavarateCompanyFrg.this);
         });
     }
@@ -163,7 +161,6 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
 
     private void handleResult(DataList<Company> data) {
         List<Company> list = data.getRows();
-        loadingMore = false;
         // The delayed call can arrive after the fragment is detached, and then isAdded skips all
         // view work.
         if (isAdded()) {
@@ -226,14 +223,11 @@ public class FavarateCompanyFrg extends NewBaseFrg implements DataBaseView<DataL
     @Override
     public void onFaile(String msg) {
         T.showShort(msg);
-        if (loadingMore && currPage > 1) {
-            currPage--;
-        }
-        loadingMore = false;
-        // Unblocks the touches that onResume blocked, ends any refresh or load-more, then switches
-        // the state page to state 2.
+        // Unblocks the touches that onResume blocked, steps the page back after a failed
+        // load-more, ends any refresh or load-more, then switches the state page to state 2.
         if (isAdded()) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            currPage = BaseAct.endFailedLoad(srl_list, currPage);
             srl_list.finishRefresh();
             srl_list.finishLoadMore();
             sp_state.setState(2);
