@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -666,9 +667,24 @@ public class ChatJobsTest extends AppTest {
         click(shown(list, 2));
         HRIMActivity chat = next(main, HRIMActivity.class);
         assertEquals(1, rows(chat).size());
+        seeker.send(hr[1], "VOICE", upload(me[0], "hi.amr", new byte[]{'#', '!', 'A', 'M', 'R', 10, 1, 2, 3}));
+        waitFor("the clip", () -> rows(chat).size() == 2);
+        playVoice(chat, 1);
 
         seeker.ack = false;
         lostThenSentAgainByATap(chat, seeker, "方便电话沟通吗");
+    }
+
+    /** A tap on a voice row fetches the clip and plays it, from the main thread. */
+    void playVoice(Activity chat, int pos) {
+        Thread[] player = new Thread[1];
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            player[0] = Thread.currentThread();
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        click(row(chatList(chat), pos), R.id.chat_item_voice);
+        waitFor("playing", () -> player[0] != null && MediaManager.mMediaPlayer.isPlaying());
+        assertEquals(Looper.getMainLooper().getThread(), player[0]);
     }
 
     /** The user writes to someone who never acks: the row is marked failed, and a tap on its mark sends it again, delivered. */
@@ -710,9 +726,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("VOICE", last(chat).getType());
 
         // the clip is fetched from the server and played
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        click(row(chatList(chat), 1), R.id.chat_item_voice);
-        waitFor("playing", () -> MediaManager.mMediaPlayer != null && MediaManager.mMediaPlayer.isPlaying());
+        playVoice(chat, 1);
         assertEquals(9, new java.io.File(last(chat).getFilepath()).length());
         type(chat, R.id.edit_text, "在的");
         click(chat, R.id.emotion_send);

@@ -370,7 +370,7 @@ public class HrCompanyJobsTest extends AppTest {
         waitFor("the submission", v::isFinishing);
     }
 
-    /** Submitted, waiting, rejected twice (edit the company; verify again from the mine tab), approved. */
+    /** Submitted, waiting, rejected three times (edit the company; verify again from the mine tab; edit it from its page), approved. */
     @Test
     public void verifyCompanyUntilApproved() throws IOException {
         loginBySms("2", "13800000005");
@@ -416,8 +416,20 @@ public class HrCompanyJobsTest extends AppTest {
         click(retry);
         VerificationAct again = next(mine.getActivity(), VerificationAct.class);
         submit(again);
-        server.reviewVerification(hrId, true, "");
         HandleingAct wait2 = next(again, HandleingAct.class);
+        // rejected: the owner edits the company from its page, saves and is back on that page
+        server.reviewVerification(hrId, false, "4");
+        HRMineFrg third = mineTab();
+        waitFor("the reason on the mine tab", () -> "重新认证>".equals(((TextView) third.getView().findViewById(R.id.tv_mine_company)).getText().toString()));
+        clickMine(third, R.id.miv_hm_company);
+        CompanyInfoAct info = next(third.getActivity(), CompanyInfoAct.class);
+        waitFor("the company", () -> info.findViewById(R.id.sv_company_info).getVisibility() == View.VISIBLE);
+        click(info, R.id.tv_company_edit);
+        EditCompanyAct fix = next(info, EditCompanyAct.class);
+        waitFor("the details", () -> "远航物流(上海)有限公司".equals(((MyInputItemHR) fix.findViewById(R.id.mei_cc_name)).getText()));
+        click(fix, R.id.tv_cc_next);
+        waitFor("the save (last toast " + toast() + ")", fix::isFinishing);
+        server.reviewVerification(hrId, true, "");
         refresh(wait2);
         assertEquals(2, nextIntent(wait2, HRMainAct.class).getIntExtra("frg", -1));
         assertEquals(2, me().get("isAuth").getAsInt());

@@ -2,8 +2,6 @@
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
@@ -24,7 +22,8 @@ public class OSSClient {
 
     /**
      * Fetches endpoint + key (or the key itself when it is already an http(s) URL) on a worker
-     * thread; the callback then runs on the main thread with the whole body in memory.
+     * thread; the callback then runs on that thread, as the SDK's does, with the whole body in
+     * memory.
      */
     public void asyncGetObject(final GetObjectRequest request, final OSSCompletedCallback<GetObjectRequest, GetObjectResult> callback) {
         new Thread() {
@@ -54,19 +53,11 @@ public class OSSClient {
                 } catch (Exception e) {
                     ce = new ClientException("GetObject " + key + " failed", e);
                 }
-                final GetObjectResult r = result;
-                final ClientException fce = ce;
-                final ServiceException fse = se;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (r != null) {
-                            callback.onSuccess(request, r);
-                        } else {
-                            callback.onFailure(request, fce, fse);
-                        }
-                    }
-                });
+                if (result != null) {
+                    callback.onSuccess(request, result);
+                } else {
+                    callback.onFailure(request, ce, se);
+                }
             }
         }.start();
     }

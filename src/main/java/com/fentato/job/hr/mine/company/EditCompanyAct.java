@@ -507,11 +507,12 @@ public class EditCompanyAct extends BaseAct<CompanyDetail> implements PicView<Pi
 
     @Override
     public void onEditCompanySuccess(SingleBean info) {
-        // Types 0 and 2 just close the page. Type 1 opens HandleingAct first. Type 3 and other
-        // values leave the page open, and only types 0 and 2 dismiss the progress dialog here.
+        // Types 0, 2 and 3 just close the page, and type 3 returns to the company page, which
+        // reloads. Type 1 opens HandleingAct first.
         switch (type) {
             case 0:
             case 2:
+            case 3:
                 dismissProgressDialog();
                 finish();
                 break;

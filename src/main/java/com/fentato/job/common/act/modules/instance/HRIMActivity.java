@@ -1055,24 +1055,28 @@ public class HRIMActivity extends BaseAct<ResumeInfo> {
                             FileOutputStream fout = new FileOutputStream(path);
                             fout.write(buffer);
                             fout.close();
-                            if (!TextUtils.isEmpty(path)) {
-                                if (MediaManager.mMediaPlayer != null && MediaManager.mMediaPlayer.isPlaying()) {
-                                    animView.setImageResource(res);
-                                }
-                                // The local path is kept on the row and saved by fingerprint, so
-                                // the next tap plays from disk without downloading again.
-                                chatAdapter.getDataList().get(position).setFilepath(path);
-                                chatAdapter.getDataList().get(position).setIsknow(false);
-                                mSQLiteUtils.updateMessages(chatAdapter.getDataList().get(position).getFingerPring());
-                                MediaManager.playSound(path, new MediaPlayer.OnCompletionListener() {
-                                    @Override
-                                    public void onCompletion(MediaPlayer mp) {
+                            // The storage client calls back on its own thread, so the row and
+                            // its views are updated on the main thread.
+                            runOnUiThread(() -> {
+                                if (!TextUtils.isEmpty(path)) {
+                                    if (MediaManager.mMediaPlayer != null && MediaManager.mMediaPlayer.isPlaying()) {
                                         animView.setImageResource(res);
-                                        MediaManager.mMediaPlayer = null;
                                     }
-                                });
+                                    // The local path is kept on the row and saved by fingerprint, so
+                                    // the next tap plays from disk without downloading again.
+                                    chatAdapter.getDataList().get(position).setFilepath(path);
+                                    chatAdapter.getDataList().get(position).setIsknow(false);
+                                    mSQLiteUtils.updateMessages(chatAdapter.getDataList().get(position).getFingerPring());
+                                    MediaManager.playSound(path, new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            animView.setImageResource(res);
+                                            MediaManager.mMediaPlayer = null;
+                                        }
+                                    });
 
-                            }
+                                }
+                            });
                             // 把下载文件的存储路径保留，如果文件已经存在则直接获取，不用重新下载
                         } catch (Exception e) {
                             OSSLog.logInfo(e.toString());

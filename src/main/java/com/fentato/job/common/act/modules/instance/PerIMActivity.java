@@ -1008,23 +1008,27 @@ public class PerIMActivity extends BaseAct<PositionDetail> {
                             FileOutputStream fos = new FileOutputStream(filepath);
                             fos.write(buffer);
                             fos.close();
-                            if (!TextUtils.isEmpty(filepath)) {
-                                if (MediaManager.mMediaPlayer != null && MediaManager.mMediaPlayer.isPlaying()) {
-                                    animView.setImageResource(res);
-                                }
-                                // Once saved, the path is stored on the message and in SQLite by
-                                // fingerprint, so the next click plays the local file.
-                                chatAdapter.getDataList().get(position).setFilepath(filepath);
-                                chatAdapter.getDataList().get(position).setIsknow(false);
-                                mSQLiteUtils.updateMessages(chatAdapter.getDataList().get(position).getFingerPring());
-                                MediaManager.playSound(filepath, new MediaPlayer.OnCompletionListener() {
-                                    @Override
-                                    public void onCompletion(MediaPlayer mp) {
+                            // The storage client calls back on its own thread, so the row and
+                            // its views are updated on the main thread.
+                            runOnUiThread(() -> {
+                                if (!TextUtils.isEmpty(filepath)) {
+                                    if (MediaManager.mMediaPlayer != null && MediaManager.mMediaPlayer.isPlaying()) {
                                         animView.setImageResource(res);
-                                        MediaManager.mMediaPlayer = null;
                                     }
-                                });
-                            }
+                                    // Once saved, the path is stored on the message and in SQLite by
+                                    // fingerprint, so the next click plays the local file.
+                                    chatAdapter.getDataList().get(position).setFilepath(filepath);
+                                    chatAdapter.getDataList().get(position).setIsknow(false);
+                                    mSQLiteUtils.updateMessages(chatAdapter.getDataList().get(position).getFingerPring());
+                                    MediaManager.playSound(filepath, new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            animView.setImageResource(res);
+                                            MediaManager.mMediaPlayer = null;
+                                        }
+                                    });
+                                }
+                            });
                         } catch (Exception e) {
                             OSSLog.logInfo(e.toString());
                         }
